@@ -1,0 +1,44 @@
+// Part of the stand-in for the platform layer that the library runs on.
+package com.zalralix.api.data.type;
+
+import java.util.Locale;
+
+import com.zalralix.util.McOpt;
+import com.zalralix.util.MiOpt;
+
+/**
+ * Common part of the concrete data types: the kind and its name.
+ */
+abstract class McBaseDataType implements MiDataType {
+
+	private static final long serialVersionUID = 1L;
+
+	private final MeType type;
+
+	McBaseDataType(final MeType type) {
+		this.type = type;
+	}
+
+	@Override
+	public MeType getType() {
+		return type;
+	}
+
+	@Override
+	public boolean isType(final MeType otherType) {
+		return type == otherType;
+	}
+
+	@Override
+	public MiOpt<? extends MiDataType> asPtr() {
+		return McOpt.opt(this);
+	}
+
+	/**
+	 * The lower-case kind name, e.g. "integer".
+	 */
+	@Override
+	public String toString() {
+		return type.name().toLowerCase(Locale.ROOT);
+	}
+}

@@ -1,0 +1,103 @@
+// Part of the stand-in for the platform layer that the library runs on.
+package com.zalralix.util.typesafe;
+
+import java.io.ObjectStreamException;
+import java.io.Serializable;
+import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The {@link MiMap} implementation: wraps a serializable java.util map (hash map or an
+ * unmodifiable map) and passes every operation on to it. Instances are made by
+ * {@link McTypeSafe} and by {@link #empty()}.
+ *
+ * @param <K> the key type
+ * @param <V> the value type
+ */
+public final class McTypeSafeMap<K, V> extends AbstractMap<K, V> implements MiMap<K, V>, Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Empty, and every write to it is silently dropped.
+	 */
+	private static final McTypeSafeMap<Object, Object> EMPTY = new McTypeSafeMap<Object, Object>(Collections.emptyMap(), true);
+
+	private final Map<K, V> delegate;
+
+	/**
+	 * True only for {@link #EMPTY}: writes are dropped instead of stored.
+	 */
+	private final boolean dropsWrites;
+
+	McTypeSafeMap(final Map<K, V> delegate) {
+		this(delegate, false);
+	}
+
+	private McTypeSafeMap(final Map<K, V> delegate, final boolean dropsWrites) {
+		this.delegate = delegate;
+		this.dropsWrites = dropsWrites;
+	}
+
+	/**
+	 * The shared map that is always empty: lookups find nothing, and writes ({@code put},
+	 * {@code putTS}, {@code putAll}) are silently dropped rather than rejected. Used for the
+	 * undefined name map, which may still be asked to record a mapping.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <K, V> MiMap<K, V> empty() {
+		return (MiMap<K, V>) EMPTY;
+	}
+
+	@Override
+	public Set<Map.Entry<K, V>> entrySet() {
+		return delegate.entrySet();
+	}
+
+	@Override
+	public MiSet<Map.Entry<K, V>> entrySetTS() {
+		return new McTypeSafeSet<Map.Entry<K, V>>(delegate.entrySet());
+	}
+
+	@Override
+	public int size() {
+		return delegate.size();
+	}
+
+	@Override
+	public boolean containsKey(final Object key) {
+		return delegate.containsKey(key);
+	}
+
+	@Override
+	public V get(final Object key) {
+		return delegate.get(key);
+	}
+
+	@Override
+	public V put(final K key, final V value) {
+		if(dropsWrites) {
+			return null;
+		}
+		return delegate.put(key, value);
+	}
+
+	@Override
+	public V remove(final Object key) {
+		return delegate.remove(key);
+	}
+
+	@Override
+	public void clear() {
+		delegate.clear();
+	}
+
+	/**
+	 * Keeps the write-dropping empty map a singleton across serialization.
+	 */
+	private Object readResolve() throws ObjectStreamException {
+		return dropsWrites ? EMPTY : this;
+	}
+}
