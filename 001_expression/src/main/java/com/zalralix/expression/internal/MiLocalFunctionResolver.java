@@ -11,6 +11,5 @@ import com.zalralix.util.MiOpt;
  */
 public interface MiLocalFunctionResolver extends MiFunctionResolver {
 
-	@Override
 	<ResultType extends McDataValue> MiOpt<MiEvaluable<ResultType>> resolveFunctionInLocalScope(MiKey name);
 }

@@ -123,7 +123,6 @@ public class McAntlrExpressionLexer extends Lexer {
 		}
 	}
 
-	@Override
 	public Lexer[] getDelegates() {
 		return new Lexer[0];
 	}
