@@ -211,7 +211,7 @@ final class McEnvironmentFunctionUtil {
 			try {
 				// Evaluates the expression function currentDate() in the caller's context. A
 				// failure there is rethrown under this function's name.
-				final MiEvaluable<McDateDataValue> currentDate = McDateTimeFunctions.CURRENT_DATE.getFunction().getFunctionEvaluable();
+				final MiEvaluable<McDateDataValue> currentDate = (MiEvaluable<McDateDataValue>) McDateTimeFunctions.CURRENT_DATE.getFunction().getFunctionEvaluable();
 				return currentDate.eval(context);
 			} catch (final McEvaluatorException e) { // NOSONAR. Transforming exception into evaluator exception.
 				throw new McEvaluatorException(functionName + "() failed, because currentDate() failed.", e);

@@ -189,7 +189,7 @@ public enum McPopupFunctions implements MiFunctionWrapper {
 
 			@Override
 			public Boolean visitBoolean(final McBooleanDataValue value) {
-				return value.BooleanValue();
+				return value.booleanValue();
 			}
 		});
 		return result;

@@ -37,13 +37,6 @@ public final class McBooleanDataValue extends McDataValue {
 		return value;
 	}
 
-	/**
-	 * The value, boxed.
-	 */
-	public Boolean BooleanValue() {
-		return Boolean.valueOf(value);
-	}
-
 	@Override
 	public <T> T accept(final MiDataValueVisitor<T> visitor) {
 		return visitor.visitBoolean(this);
