@@ -26,16 +26,6 @@ public final class McAmountDataType extends McBaseDataType {
 		return visitor.visitAmount(this);
 	}
 
-	@Override
-	public boolean equals(final Object other) {
-		return other instanceof McAmountDataType;
-	}
-
-	@Override
-	public int hashCode() {
-		return MeType.AMOUNT.name().hashCode();
-	}
-
 	/**
 	 * Keeps the single instance after deserialization.
 	 */

@@ -35,6 +35,27 @@ abstract class McBaseDataType implements MiDataType {
 	}
 
 	/**
+	 * Kinds without a visit method of their own go to visitDefault.
+	 */
+	@Override
+	public <R, E extends Exception> R accept(final McDefaultDataTypeVisitor<R, E> visitor) throws E {
+		return visitor.visitDefault(this);
+	}
+
+	/**
+	 * Types without parameters are equal when they are of the same class.
+	 */
+	@Override
+	public boolean equals(final Object other) {
+		return other != null && other.getClass() == getClass();
+	}
+
+	@Override
+	public int hashCode() {
+		return type.name().hashCode();
+	}
+
+	/**
 	 * The lower-case kind name, e.g. "integer".
 	 */
 	@Override

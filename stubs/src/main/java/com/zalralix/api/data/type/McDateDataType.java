@@ -21,21 +21,6 @@ public final class McDateDataType extends McBaseDataType {
 		return INSTANCE;
 	}
 
-	@Override
-	public <R, E extends Exception> R accept(final McDefaultDataTypeVisitor<R, E> visitor) throws E {
-		return visitor.visitDefault(this);
-	}
-
-	@Override
-	public boolean equals(final Object other) {
-		return other instanceof McDateDataType;
-	}
-
-	@Override
-	public int hashCode() {
-		return MeType.DATE.name().hashCode();
-	}
-
 	/**
 	 * Keeps the single instance after deserialization.
 	 */

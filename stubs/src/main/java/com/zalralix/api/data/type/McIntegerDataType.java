@@ -26,16 +26,6 @@ public final class McIntegerDataType extends McBaseDataType {
 		return visitor.visitInteger(this);
 	}
 
-	@Override
-	public boolean equals(final Object other) {
-		return other instanceof McIntegerDataType;
-	}
-
-	@Override
-	public int hashCode() {
-		return MeType.INTEGER.name().hashCode();
-	}
-
 	/**
 	 * Keeps the single instance after deserialization.
 	 */

@@ -26,16 +26,6 @@ public final class McRealDataType extends McBaseDataType {
 		return visitor.visitReal(this);
 	}
 
-	@Override
-	public boolean equals(final Object other) {
-		return other instanceof McRealDataType;
-	}
-
-	@Override
-	public int hashCode() {
-		return MeType.REAL.name().hashCode();
-	}
-
 	/**
 	 * Keeps the single instance after deserialization.
 	 */
