@@ -87,7 +87,7 @@ public final class McPopupLiteral extends McExpressionAstNode {
 			return false;
 		}
 		final McPopupLiteral other = (McPopupLiteral) obj;
-		if(modifier != other.modifier) {
+		if(modifier == null ? other.modifier != null : !modifier.equals(other.modifier)) {
 			return false;
 		}
 		if(popup == null) {

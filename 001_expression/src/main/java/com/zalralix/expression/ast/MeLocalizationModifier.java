@@ -18,11 +18,11 @@ public enum MeLocalizationModifier {
 	}
 
 	/**
-	 * This is the inverse of asChar, so create('t') returns USER. Any character other than 'n',
-	 * 't' or 'e' throws McError.
+	 * This is the inverse of asChar, so create('t') returns USER. Case is ignored, as for the
+	 * language's keywords. Any character other than 'n', 't' or 'e' throws McError.
 	 */
 	public static MeLocalizationModifier create(final char c) {
-		switch(c) {
+		switch(Character.toLowerCase(c)) {
 		case 'n':
 			return CORE;
 		case 't':

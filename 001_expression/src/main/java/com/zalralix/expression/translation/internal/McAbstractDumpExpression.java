@@ -45,13 +45,15 @@ abstract class McAbstractDumpExpression implements MiExpressionAstVoidVisitor {
 	private final MiMap<MiKey, McExpressionAstNode> parameterMapping;
 	private final MiDataValueVisitor<String> valueFormatter;
 	private final boolean inlineEnabled;
+	private final MiExpressionAstVoidVisitor argumentVisitor;
 
 	/**
 	 * The buffer is passed in rather than created here, so visitors made for inlined bodies append
 	 * to the same output.
 	 */
-	private McAbstractDumpExpression(StringBuilder buffer, MiMap<MiKey, McExpressionAstNode> parameterMapping, MiDataValueVisitor<String> valueFormatter, boolean inlineEnabled) {
+	private McAbstractDumpExpression(StringBuilder buffer, MiMap<MiKey, McExpressionAstNode> parameterMapping, MiDataValueVisitor<String> valueFormatter, boolean inlineEnabled, MiExpressionAstVoidVisitor argumentVisitor) {
 		this.buffer = buffer;
+		this.argumentVisitor = argumentVisitor;
 		this.parameterMapping = parameterMapping;
 		this.valueFormatter = valueFormatter;
 		this.inlineEnabled = inlineEnabled;
@@ -62,7 +64,7 @@ abstract class McAbstractDumpExpression implements MiExpressionAstVoidVisitor {
 	 * name.
 	 */
 	protected McAbstractDumpExpression(MiDataValueVisitor<String> valueFormatter, boolean inlineEnabled) {
-		this(new StringBuilder(), McTypeSafe.<MiKey, McExpressionAstNode> emptyMap(), valueFormatter, inlineEnabled);
+		this(new StringBuilder(), McTypeSafe.<MiKey, McExpressionAstNode> emptyMap(), valueFormatter, inlineEnabled, null);
 	}
 
 	protected void append(String text) {
@@ -75,11 +77,11 @@ abstract class McAbstractDumpExpression implements MiExpressionAstVoidVisitor {
 
 	/**
 	 * The anonymous subclass shares the buffer, formatter and inline flag but uses only the
-	 * callee's mapping, which replaces the current one. Subclass overrides are not used inside an
-	 * inlined body.
+	 * callee's mapping, which replaces the current one; the arguments it substitutes are printed
+	 * by this visitor. Subclass overrides are not used inside an inlined body.
 	 */
 	private MiExpressionAstVoidVisitor thisWithParameterMapping(MiMap<MiKey, McExpressionAstNode> functionBodyParameterMapping) {
-		return new McAbstractDumpExpression(this.buffer, functionBodyParameterMapping, this.valueFormatter, this.inlineEnabled) {
+		return new McAbstractDumpExpression(this.buffer, functionBodyParameterMapping, this.valueFormatter, this.inlineEnabled, this) {
 		};
 	}
 
@@ -112,11 +114,11 @@ abstract class McAbstractDumpExpression implements MiExpressionAstVoidVisitor {
 	public void visitVariable(McVariable variableNode) {
 		MiKey variableIdentifier = variableNode.getVariableName();
 		// A variable that names a parameter of the inlined function is replaced by the argument
-		// node. That node is dumped by this visitor, so its own variables are looked up in the
-		// callee's mapping.
+		// node. That node belongs to the caller, so it is dumped by the caller's visitor and its
+		// own variables are looked up in the caller's mapping.
 		MiOpt<McExpressionAstNode> substitution = this.parameterMapping.getOptTS(variableIdentifier);
 		if(substitution.isDefined()) {
-			substitution.get().accept(this);
+			substitution.get().accept(this.argumentVisitor);
 		} else {
 			String variableIdentifierString = variableIdentifier.asString();
 			this.buffer.append(variableIdentifierString);
