@@ -361,7 +361,7 @@ public final class McPlaceHolderSubstitution {
 					final McDataValue value = arguments.get(placeholderIndex);
 					// Always convert to string using appropriate formatting
 					final McStringDataValue formattedValue = formatter.format(value);
-					// Argument text is escaped here, unlike literal template text in
+					// Argument text is escaped here, like literal template text in
 					// stringSequence, so a backslash in a value cannot alter the quoted literal.
 					sb.append(EXPR_QUOTE_CHAR).append(escapeString(formattedValue.stringValue())).append(EXPR_QUOTE_CHAR);
 				} else {
@@ -411,7 +411,7 @@ public final class McPlaceHolderSubstitution {
 	}
 
 	private static void stringSequence(final CharacterIterator chars, final StringBuilder sb) {
-		// Copy literal text up to the next ^, escaping single quotes.
+		// Copy literal text up to the next ^, escaping single quotes and backslashes.
 		for (char c = chars.current(); c != CharacterIterator.DONE; c = chars.next()) {
 			switch (c) {
 				case PLACEHOLDER_CHAR:
@@ -419,7 +419,8 @@ public final class McPlaceHolderSubstitution {
 					chars.previous();
 					return;
 				case EXPR_QUOTE_CHAR:
-					sb.append('\\').append(EXPR_QUOTE_CHAR);
+				case EXPR_ESC_CHAR:
+					sb.append(EXPR_ESC_CHAR).append(c);
 					break;
 				default:
 					sb.append(c);

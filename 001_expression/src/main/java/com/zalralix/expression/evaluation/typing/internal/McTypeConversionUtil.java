@@ -223,7 +223,7 @@ public final class McTypeConversionUtil {
 			case AMOUNT:
 				// Amounts are held in hundredths, so the integer is scaled by 100 first: 5 becomes
 				// 500 hundredths, that is 5.00.
-				return McAmountDataValue.create(((McIntegerDataValue)value).intValue() * 100);
+				return McAmountDataValue.create(((McIntegerDataValue)value).intValue() * 100L);
 			default:
 				break;
 			}
