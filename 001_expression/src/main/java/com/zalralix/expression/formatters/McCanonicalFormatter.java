@@ -41,8 +41,9 @@ public enum McCanonicalFormatter implements MiDataValueVisitor<McStringDataValue
 	public McStringDataValue visitAmount(McAmountDataValue value) {
 		StringBuilder builder = new StringBuilder();
 		// The long holds hundredths, and the separator goes two digits from the end. For example 5
-		// gives "0.05", 42 gives "0.42" and 12345 gives "123.45".
-		builder.append(value.longValue());
+		// gives "0.05", 42 gives "0.42" and 12345 gives "123.45". The sign is put in front last, so
+		// -5 gives "-0.05".
+		builder.append(Long.toUnsignedString(Math.abs(value.longValue())));
 		int initialLength = builder.length();
 		switch (initialLength) {
 		case 1:
@@ -53,6 +54,9 @@ public enum McCanonicalFormatter implements MiDataValueVisitor<McStringDataValue
 			break;
 		default:
 			builder.insert(initialLength - 2, AMOUNT_SEPARATOR);
+		}
+		if (value.longValue() < 0) {
+			builder.insert(0, '-');
 		}
 		return McStringDataValue.createUnlimited(builder.toString());
 	}

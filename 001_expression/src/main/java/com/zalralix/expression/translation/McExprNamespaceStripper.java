@@ -110,7 +110,7 @@ public final class McExprNamespaceStripper<T extends McDataValue> implements MiE
 			// Only variable names go through the name map. Function names below are copied
 			// unchanged.
 			MiKey variableName = nameMap.get(variableNode.getVariableName());
-			return McExpressionAstNodeFactory.getInstance().variable(variableName);
+			return McExpressionAstNodeFactory.getInstance().variable(variableName, variableNode.getResultType());
 		}
 
 		@Override

@@ -216,7 +216,7 @@ public final class McMqlTranslator implements MiExpressionTranslator<String> {
 
 			// literal popup and boolean bounds are expanded into comparisons
 			if (lowerValPtr.isDefined() && upperValPtr.isDefined()) {
-				if (lowerValPtr.get().getType().getType() == MeType.POPUP && lowerValPtr.get().getType().getType() == MeType.POPUP) {
+				if (lowerValPtr.get().getType().getType() == MeType.POPUP && upperValPtr.get().getType().getType() == MeType.POPUP) {
 					// Both bounds null gives "(q = q)".
 					if (lowerValPtr.get().isNull() && upperValPtr.get().isNull()) {
 						this.buffer.append(" = ");
@@ -241,7 +241,7 @@ public final class McMqlTranslator implements MiExpressionTranslator<String> {
 						inRangeNode.getUpperEndpoint().accept(this);
 						expanded = true;
 					}
-				} else if (lowerValPtr.get().getType().getType() == MeType.BOOLEAN && lowerValPtr.get().getType().getType() == MeType.BOOLEAN) {
+				} else if (lowerValPtr.get().getType().getType() == MeType.BOOLEAN && upperValPtr.get().getType().getType() == MeType.BOOLEAN) {
 					this.buffer.append(" >= ");
 					inRangeNode.getLowerEndpoint().accept(this);
 					this.buffer.append(" AND ");
@@ -277,7 +277,7 @@ public final class McMqlTranslator implements MiExpressionTranslator<String> {
 
 		@Override
 		public void visitWithFallback(final McWithFallback withFallback) {
-			throw McError.create("Cannot translate defaultTo clause to SQL");
+			throw McError.create("Cannot translate defaultTo clause to MQL");
 		}
 
 		@Override

@@ -70,10 +70,10 @@ public final class McLocalizeExpression extends McAbstractDumpExpression {
 	}
 
 	private void appendStringLiteral(String toBeAppended) {
-		// Quotes are escaped with a backslash and the result is wrapped in single quotes. For
-		// example, it's becomes 'it\'s' and a"b becomes 'a\"b'. Neither replacement introduces the
-		// other's character, so the order is free.
-		String escapePlings = toBeAppended.replace("'", "\\'");
+		// A backslash is doubled first, then quotes are escaped with a backslash, and the result is
+		// wrapped in single quotes. For example, it's becomes 'it\'s', a"b becomes 'a\"b' and a\b
+		// becomes 'a\\b'.
+		String escapePlings = toBeAppended.replace("\\", "\\\\").replace("'", "\\'");
 		String escapeDoubleQuotes = escapePlings.replace("\"", "\\\"");
 		this.append("'" + escapeDoubleQuotes + "'");
 	}
