@@ -8,6 +8,7 @@ import com.zalralix.api.data.datavalue.McIntegerDataValue;
 import com.zalralix.api.data.datavalue.McPopupDataValue;
 import com.zalralix.api.data.datavalue.McRealDataValue;
 import com.zalralix.api.data.datavalue.McStringDataValue;
+import com.zalralix.api.data.datavalue.McTimeDataValue;
 import com.zalralix.api.data.type.MiDataType.MeType;
 import com.zalralix.api.environment.McEnvironmentManager;
 import com.zalralix.api.environment.MiEnvironment;
@@ -611,6 +612,12 @@ final class McEnvironmentFunctionUtil {
 					break;
 				case DATE_VALUE:
 					if (classLiteral == McDataValue.class || classLiteral == McDateDataValue.class) { return "date1"; }
+					break;
+				case TIME_VALUE:
+					if (classLiteral == McDataValue.class || classLiteral == McTimeDataValue.class) { return "time1"; }
+					break;
+				case POPUP_VALUE:
+					if (classLiteral == McDataValue.class || classLiteral == McPopupDataValue.class) { return "popup1"; }
 					break;
 				case REAL_AMOUNT_VALUE:
 					if (classLiteral == McAmountDataValue.class) { return "amount1"; }
