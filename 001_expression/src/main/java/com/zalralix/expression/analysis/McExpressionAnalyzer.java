@@ -137,7 +137,7 @@ public final class McExpressionAnalyzer<T extends McDataValue> {
 	}
 
 	private void calculateNamespacedVariableProperties() {
-		if(hasNamespacedVariables.isNone()) {
+		if(hasNamespacedVariables.isNone() || hasNonNamespacedVariables.isNone()) {
 			boolean hasNamespaced = false;
 			boolean hasNonNamespaced = false;
 

@@ -61,8 +61,8 @@ public final class McExpressionValueFormatter implements MiDataValueVisitor<Stri
 	 * Always at least one digit on each side of the point and at most 15 fraction digits, so 3
 	 * gives "3.0" and 0.125 gives "0.125".
 	 */
-	private final static NumberFormat decimalFormat = new DecimalFormat("0.0##############", formatSymbols);
-	private final static NumberFormat amountFormat = new DecimalFormat("0.00", formatSymbols);
+	private final static ThreadLocal<NumberFormat> decimalFormat = ThreadLocal.withInitial(() -> new DecimalFormat("0.0##############", formatSymbols));
+	private final static ThreadLocal<NumberFormat> amountFormat = ThreadLocal.withInitial(() -> new DecimalFormat("0.00", formatSymbols));
 
 	private void appendString(StringBuilder sb, McStringDataValue stringDataValue) {
 		String stringValue = stringDataValue.stringValue();
@@ -113,7 +113,7 @@ public final class McExpressionValueFormatter implements MiDataValueVisitor<Stri
 	public String visitAmount(McAmountDataValue amountValue) {
 		// Amounts are represented with 2 decimals, so they need a special format
 		BigDecimal amountDecimalValue = BigDecimal.valueOf(amountValue.longValue(), 2);
-		String amountStringValue = amountFormat.format(amountDecimalValue);
+		String amountStringValue = amountFormat.get().format(amountDecimalValue);
 		return new StringBuilder("amount(").append(amountStringValue).append(")").toString();
 	}
 
@@ -170,7 +170,7 @@ public final class McExpressionValueFormatter implements MiDataValueVisitor<Stri
 	@Override
 	public String visitReal(McRealDataValue decimalValue) {
 		BigDecimal bigDecimalValue = decimalValue.decimalValue();
-		String formattedDecimal = decimalFormat.format(bigDecimalValue);
+		String formattedDecimal = decimalFormat.get().format(bigDecimalValue);
 		return formattedDecimal;
 	}
 

@@ -63,11 +63,11 @@ public abstract class McMqlValueFormatter implements MiDataValueVisitor<String> 
 
 	private final static DecimalFormatSymbols formatSymbols = new DecimalFormatSymbols(
 			Locale.US);
-	private final static NumberFormat decimalFormat = new DecimalFormat("0.0##############", formatSymbols);
+	private final static ThreadLocal<NumberFormat> decimalFormat = ThreadLocal.withInitial(() -> new DecimalFormat("0.0##############", formatSymbols));
 	/**
 	 * The trailing A is a literal suffix, so 12345 hundredths gives "123.45A".
 	 */
-	private final static NumberFormat amountFormat = new DecimalFormat("0.00A", formatSymbols);
+	private final static ThreadLocal<NumberFormat> amountFormat = ThreadLocal.withInitial(() -> new DecimalFormat("0.00A", formatSymbols));
 
 	/**
 	 * Package-private, so subclasses can only come from this package.
@@ -80,7 +80,7 @@ public abstract class McMqlValueFormatter implements MiDataValueVisitor<String> 
 	public String visitAmount(McAmountDataValue amountValue) {
 		// Amounts are represented with 2 decimals, so they need a special format
 		BigDecimal amountDecimalValue = BigDecimal.valueOf(amountValue.longValue(), 2);
-		return amountFormat.format(amountDecimalValue);
+		return amountFormat.get().format(amountDecimalValue);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public abstract class McMqlValueFormatter implements MiDataValueVisitor<String> 
 	@Override
 	public String visitReal(McRealDataValue decimalValue) {
 		BigDecimal bigDecimalValue = decimalValue.decimalValue();
-		String formattedDecimal = decimalFormat.format(bigDecimalValue);
+		String formattedDecimal = decimalFormat.get().format(bigDecimalValue);
 		return formattedDecimal;
 	}
 

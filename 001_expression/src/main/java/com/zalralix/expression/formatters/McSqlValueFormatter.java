@@ -38,12 +38,12 @@ public final class McSqlValueFormatter implements MiDataValueVisitor<String> {
 	/**
 	 * Always at least one and at most 15 fraction digits, so 2 gives "2.0" and 1.25 gives "1.25".
 	 */
-	private static final NumberFormat decimalFormat = new DecimalFormat("0.0##############", formatSymbols);
+	private static final ThreadLocal<NumberFormat> decimalFormat = ThreadLocal.withInitial(() -> new DecimalFormat("0.0##############", formatSymbols));
 
 	/**
 	 * Amounts always carry exactly two decimals, with no grouping separators.
 	 */
-	private static final NumberFormat amountFormat = new DecimalFormat("0.00", formatSymbols);
+	private static final ThreadLocal<NumberFormat> amountFormat = ThreadLocal.withInitial(() -> new DecimalFormat("0.00", formatSymbols));
 
 	private final boolean isSubExpression;
 
@@ -60,7 +60,7 @@ public final class McSqlValueFormatter implements MiDataValueVisitor<String> {
 		// needed to format a long as a decimal value with implied 2 decimal points
 		final BigDecimal amountDecimalValue = BigDecimal.valueOf(amountValue.longValue(), 2);
 		// The long holds hundredths, so 12345 becomes 123.45 and -5 becomes "-0.05".
-		return amountFormat.format(amountDecimalValue);
+		return amountFormat.get().format(amountDecimalValue);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public final class McSqlValueFormatter implements MiDataValueVisitor<String> {
 	@Override
 	public String visitReal(final McRealDataValue decimalValue) {
 		final BigDecimal bigDecimalValue = decimalValue.decimalValue();
-		final String formattedDecimal = decimalFormat.format(bigDecimalValue);
+		final String formattedDecimal = decimalFormat.get().format(bigDecimalValue);
 		return formattedDecimal;
 	}
 

@@ -112,11 +112,12 @@ public final class McNameMap implements MiNameMap {
 	}
 
 	/**
-	 * An inverted view never records anything, so lookups through it never change the shared maps.
-	 * A namespaced key is mapped to its stripped form; any other key is mapped to the given value.
+	 * An inverted view or an undefined map never records anything, so lookups through it never
+	 * change the shared maps. A namespaced key is mapped to its stripped form; any other key is
+	 * mapped to the given value.
 	 */
 	private void update(final MiKey key, final MiKey value) {
-		if (!inverted) {
+		if (defined && !inverted) {
 			final boolean hasNamespace = McNamespace.hasNamespace(key);
 			final MiKey val;
 			if (stripNamespaces && hasNamespace) {

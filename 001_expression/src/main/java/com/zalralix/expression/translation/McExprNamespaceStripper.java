@@ -22,7 +22,6 @@ import com.zalralix.expression.ast.McWithFallback;
 import com.zalralix.expression.ast.MeBinaryOperator;
 import com.zalralix.expression.ast.operations.MiExpressionAstVisitor;
 import com.zalralix.expression.namemap.MiNameMap;
-import com.zalralix.util.McOpt;
 import com.zalralix.util.MiKey;
 import com.zalralix.util.MiOpt;
 import com.zalralix.util.typesafe.McTypeSafe;
@@ -100,9 +99,8 @@ public final class McExprNamespaceStripper<T extends McDataValue> implements MiE
 
 		@Override
 		public McExpressionAstNode visitStringLiteral(McStringLiteral stringliteral) {
-			// The localization modifier is not carried over, so the new string literal has none.
-			// Popup literals above keep theirs.
-			return McExpressionAstNodeFactory.getInstance().stringLiteral(McOpt.none(), stringliteral.getStringValue());
+			// The localization modifier is carried over, as popup literals above keep theirs.
+			return McExpressionAstNodeFactory.getInstance().stringLiteral(stringliteral.getModifier(), stringliteral.getStringValue());
 		}
 
 		@Override

@@ -62,6 +62,8 @@ class McExpressionEvaluatorTest {
 		assertEquals(i(7), parser("1 + 2 * 3", McIntegerDataValue.class).parse().eval(EMPTY));
 		MiEvaluationContext c = ctx(ctx(EMPTY, "Price", i(150)), "Name", McStringDataValue.createUnlimited("alice"));
 		assertEquals(McBooleanDataValue.TRUE, parser("Price > 100 and Name like 'A*'").parse().eval(c));
+		// A null numeric bound leaves that side open.
+		assertEquals(McBooleanDataValue.TRUE, parser("5 inRange [2 .. Hi]").parse().eval(ctx(EMPTY, "Hi", McIntegerDataValue.getNull())));
 		MiList<McDataValue> args = McTypeSafe.createArrayList(i(6), i(7));
 		assertEquals(i(42), parser("a * b", McIntegerDataValue.class).parameters(params("a", "b")).parse().eval(EMPTY, args));
 		McEvaluatorException e = assertThrows(McEvaluatorException.class, () -> parser("x + 1", McIntegerDataValue.class).parse().eval(EMPTY));

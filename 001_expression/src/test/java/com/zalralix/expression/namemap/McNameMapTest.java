@@ -33,9 +33,9 @@ class McNameMapTest {
 	void stripsNamespacesFromExpressions() throws McParserException {
 		final McNameMap names = McNameMap.create();
 		final MiExpression<McBooleanDataValue> stripped = McExpressionTranslators.<McBooleanDataValue>exprNamespaceStripper(names).translate(McExpressionParser.parser("ns:Price > 1 and t'x' = Name").parse());
-		assertEquals("((Price > 1) AND ('x' = Name))", McExpressionTranslators.expressionLanguage().translate(stripped));
+		assertEquals("((Price > 1) AND (t'x' = Name))", McExpressionTranslators.expressionLanguage().translate(stripped));
 		assertEquals("ns:Price", names.getInverse(key("Price")).asString());
-		assertEquals("((ns:Price > 1) AND ('x' = Name))", McExpressionTranslators.expressionLanguage().translate(names.getInverse(stripped)));
+		assertEquals("((ns:Price > 1) AND (t'x' = Name))", McExpressionTranslators.expressionLanguage().translate(names.getInverse(stripped)));
 	}
 
 	@Test
@@ -63,6 +63,7 @@ class McNameMapTest {
 		assertEquals("q:Qty", names.getInverse(key("Qty")).asString());
 		assertSame(values, McNameMap.undefined().get(values));
 		assertEquals("ns:Price", McNameMap.undefined().get(key("ns:Price")).asString());
+		assertEquals("b", McNameMap.undefined().stripNamespace("a:b"));
 		assertTrue(McNameMap.undefined().isEmpty());
 	}
 }

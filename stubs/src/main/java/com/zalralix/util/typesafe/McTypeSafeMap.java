@@ -1,7 +1,6 @@
 // Part of the stand-in for the platform layer that the library runs on.
 package com.zalralix.util.typesafe;
 
-import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -20,31 +19,17 @@ public final class McTypeSafeMap<K, V> extends AbstractMap<K, V> implements MiMa
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Empty, and every write to it is silently dropped.
-	 */
-	private static final McTypeSafeMap<Object, Object> EMPTY = new McTypeSafeMap<Object, Object>(Collections.emptyMap(), true);
+	private static final McTypeSafeMap<Object, Object> EMPTY = new McTypeSafeMap<Object, Object>(Collections.emptyMap());
 
 	private final Map<K, V> delegate;
 
-	/**
-	 * True only for {@link #EMPTY}: writes are dropped instead of stored.
-	 */
-	private final boolean dropsWrites;
-
 	McTypeSafeMap(final Map<K, V> delegate) {
-		this(delegate, false);
-	}
-
-	private McTypeSafeMap(final Map<K, V> delegate, final boolean dropsWrites) {
 		this.delegate = delegate;
-		this.dropsWrites = dropsWrites;
 	}
 
 	/**
-	 * The shared map that is always empty: lookups find nothing, and writes ({@code put},
-	 * {@code putTS}, {@code putAll}) are silently dropped rather than rejected. Used for the
-	 * undefined name map, which may still be asked to record a mapping.
+	 * The shared immutable empty map, used for the undefined name map: lookups find nothing and
+	 * writes throw UnsupportedOperationException.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <K, V> MiMap<K, V> empty() {
@@ -78,9 +63,6 @@ public final class McTypeSafeMap<K, V> extends AbstractMap<K, V> implements MiMa
 
 	@Override
 	public V put(final K key, final V value) {
-		if(dropsWrites) {
-			return null;
-		}
 		return delegate.put(key, value);
 	}
 
@@ -92,12 +74,5 @@ public final class McTypeSafeMap<K, V> extends AbstractMap<K, V> implements MiMa
 	@Override
 	public void clear() {
 		delegate.clear();
-	}
-
-	/**
-	 * Keeps the write-dropping empty map a singleton across serialization.
-	 */
-	private Object readResolve() throws ObjectStreamException {
-		return dropsWrites ? EMPTY : this;
 	}
 }

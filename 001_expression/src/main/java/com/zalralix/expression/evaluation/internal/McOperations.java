@@ -130,10 +130,11 @@ public enum McOperations {
 				}
 			}
 
-			// Any exception from the comparison makes the endpoint count as a bound, not as open.
+			// A null number is open too. Any exception from the comparison makes the endpoint
+			// count as a bound, not as open.
 			private boolean isZero(McDataValue value) {
 				try {
-					return McExpressionOperators.eq(value, ZERO).booleanValue();
+					return value.isNull() || McExpressionOperators.eq(value, ZERO).booleanValue();
 				}
 				catch (Exception e) {
 					return false;

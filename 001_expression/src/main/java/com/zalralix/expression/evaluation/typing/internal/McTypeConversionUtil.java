@@ -240,9 +240,9 @@ public final class McTypeConversionUtil {
 			case STRING:
 				return value;
 			case AMOUNT:
-				// The fraction is dropped before scaling to hundredths, so 2.75 becomes 200
-				// hundredths (2.00), not 275.
-				return McAmountDataValue.create(((McRealDataValue)value).decimalValue().longValue() * 100);
+				// Scaled to hundredths before the rest of the fraction is dropped, so 2.75 becomes 275
+				// hundredths (2.75).
+				return McAmountDataValue.create(((McRealDataValue)value).decimalValue().movePointRight(2).longValue());
 			default:
 				break;
 			}
