@@ -13,6 +13,7 @@ import com.zalralix.expression.providedfunctions.MiProvidedFunction;
 import com.zalralix.util.typesafe.MiList;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Date constructor function for constructing dates from year, month, day int
@@ -105,7 +106,7 @@ public enum McDateConstructorFunction implements MiFunctionWrapper {
 
 		private boolean isValidDate(int year, int month, int day) {
 			try {
-				final Calendar cal = Calendar.getInstance();
+				final Calendar cal = new GregorianCalendar();
 				// Expression months are 1-based and Calendar months are 0-based, so date(2024, 2,
 				// 29) sets month 1, February.
 				final int zeroBasedMonth = month - 1;

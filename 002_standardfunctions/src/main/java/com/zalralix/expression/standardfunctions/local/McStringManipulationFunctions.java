@@ -336,7 +336,7 @@ public enum McStringManipulationFunctions implements MiFunctionWrapper {
 			return McStringDataValue.createUnlimited("");
 		}
 	})
-			.parameters(params("index"))
+			.parameters(params("string", "index"))
 			.argChecker(nMandatoryArgumentsChecker("charAt", MeType.STRING, MeType.INTEGER))
 			.build()),
 	RANDOMSTRING(
