@@ -3,7 +3,6 @@ package com.zalralix.util.typesafe;
 
 import java.io.Serializable;
 import java.util.AbstractMap;
-import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,8 +18,6 @@ public final class McTypeSafeMap<K, V> extends AbstractMap<K, V> implements MiMa
 
 	private static final long serialVersionUID = 1L;
 
-	private static final McTypeSafeMap<Object, Object> EMPTY = new McTypeSafeMap<Object, Object>(Collections.emptyMap());
-
 	private final Map<K, V> delegate;
 
 	McTypeSafeMap(final Map<K, V> delegate) {
@@ -28,12 +25,11 @@ public final class McTypeSafeMap<K, V> extends AbstractMap<K, V> implements MiMa
 	}
 
 	/**
-	 * The shared immutable empty map, used for the undefined name map: lookups find nothing and
-	 * writes throw UnsupportedOperationException.
+	 * The shared immutable empty map of {@link McTypeSafe#emptyMap()}, used for the undefined name
+	 * map: lookups find nothing and writes throw UnsupportedOperationException.
 	 */
-	@SuppressWarnings("unchecked")
 	public static <K, V> MiMap<K, V> empty() {
-		return (MiMap<K, V>) EMPTY;
+		return McTypeSafe.emptyMap();
 	}
 
 	@Override
