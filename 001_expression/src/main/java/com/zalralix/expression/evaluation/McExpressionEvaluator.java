@@ -246,7 +246,7 @@ public class McExpressionEvaluator implements MiExpressionAstVisitor<McExpressio
 	@Override
 	public McExpressionAstNode visitFunctionCall(McFunctionCall functionCall) {
 		final MiKey functionName = functionCall.getFunctionName();
-		final McFunctionArgumentsEvaluationResult argumentsEvaluationResult = evaluateArgments(functionCall.getArguments());
+		final McFunctionArgumentsEvaluationResult argumentsEvaluationResult = evaluateArguments(functionCall.getArguments());
 		for (final MiEvaluable<? extends McDataValue> function : evaluationContext.getFunctionResolver().resolveFunction(functionName)) {
 			return applyOrResolve(functionName, function, argumentsEvaluationResult, functionCall.getResultType());
 		}
@@ -256,7 +256,7 @@ public class McExpressionEvaluator implements MiExpressionAstVisitor<McExpressio
 
 	@Override
 	public McExpressionAstNode visitResolvedFunctionCall(McResolvedFunctionCall resolvedFunctionCall) {
-		final McFunctionArgumentsEvaluationResult argumentsEvaluationResult = evaluateArgments(resolvedFunctionCall.getArguments());
+		final McFunctionArgumentsEvaluationResult argumentsEvaluationResult = evaluateArguments(resolvedFunctionCall.getArguments());
 		return applyOrResolve(
 				resolvedFunctionCall.getFunctionName(),
 				resolvedFunctionCall.getEvaluable(),
@@ -264,7 +264,7 @@ public class McExpressionEvaluator implements MiExpressionAstVisitor<McExpressio
 				resolvedFunctionCall.getResultType());
 	}
 
-	private McFunctionArgumentsEvaluationResult evaluateArgments(MiList<McExpressionAstNode> arguments) {
+	private McFunctionArgumentsEvaluationResult evaluateArguments(MiList<McExpressionAstNode> arguments) {
 		final MiList<McExpressionAstNode> evaluatedArguments = McTypeSafe.createArrayList(arguments.size());
 		final MiList<McDataValue> argumentValues = McTypeSafe.createArrayList(arguments.size());
 		boolean allArgumentsAreConstant = true;

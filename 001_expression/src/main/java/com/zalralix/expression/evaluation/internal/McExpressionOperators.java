@@ -124,9 +124,9 @@ public final class McExpressionOperators {
                         // comparing: integer 5 vs amount 500 gives EQUAL. The cast to long comes
                         // before the multiply so that large ints such as 30000000 (3000000000
                         // cents) do not overflow int.
-                        final long aL = (long)a.intValue() * (long)100;
-                        final long bL = b.longValue();
-                        final int result = aL < bL ? -1 : aL == bL ? 0 : 1;
+                        final long aCents = (long)a.intValue() * 100L;
+                        final long bCents = b.longValue();
+                        final int result = aCents < bCents ? -1 : aCents == bCents ? 0 : 1;
                         return ordering(result);
                     }
 
@@ -162,9 +162,9 @@ public final class McExpressionOperators {
                     public McOrderingRelation visitInteger(final McIntegerDataValue b) {
                         // Mirror of the integer-vs-amount case: the integer side is scaled to
                         // cents so both are compared as longs.
-                        final long aL = a.longValue();
-                        final long bL = (long)b.intValue() * (long)100;
-                        final int result = aL < bL ? -1 : aL == bL ? 0 : 1;
+                        final long aCents = a.longValue();
+                        final long bCents = (long)b.intValue() * 100L;
+                        final int result = aCents < bCents ? -1 : aCents == bCents ? 0 : 1;
                         return ordering(result);
                     }
 
@@ -439,7 +439,7 @@ public final class McExpressionOperators {
                     public McDataValue visitAmount(final McAmountDataValue b) {
                         // Integer times cents is still whole cents, so no rounding is needed: 3 ×
                         // 250 cents = 750 cents.
-                        final long result = (long)a.intValue() * b.longValue();
+                        final long result = a.intValue() * b.longValue();
                         return McAmountDataValue.create(result);
                     }
 
@@ -479,7 +479,7 @@ public final class McExpressionOperators {
 
                     @Override
                     public McDataValue visitInteger(final McIntegerDataValue b) {
-                        final long result = a.longValue() * (long)b.intValue();
+                        final long result = a.longValue() * b.intValue();
                         return McAmountDataValue.create(result);
                     }
 
@@ -709,9 +709,8 @@ public final class McExpressionOperators {
             }
         }
         sb.append('$');
-        final String regExPattern = sb.toString();
         // The like pattern "ABC" therefore matches "abc".
-        return Pattern.compile(regExPattern, Pattern.CASE_INSENSITIVE);
+        return Pattern.compile(sb.toString(), Pattern.CASE_INSENSITIVE);
     }
 
     /**

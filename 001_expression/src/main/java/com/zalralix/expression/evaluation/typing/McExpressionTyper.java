@@ -99,13 +99,13 @@ public final class McExpressionTyper implements MiExpressionAstVisitor<McExpress
   public McExpressionAstNode visitUnaryOperation(final McUnaryOperation unaryOperation) {
     final MeUnaryOperator operator = unaryOperation.getOperator();
     final McExpressionAstNode typedOperand = unaryOperation.getOperand().accept(this);
-    final MiOpt<? extends MiDataType> operandType = typedOperand.getResultType();
+    final MiOpt<? extends MiDataType> operandTypePtr = typedOperand.getResultType();
     // MiOpt is iterated as zero or one element, so the operator is checked only when the operand's
     // type is known.
-    for (final MiDataType actualOperandType : operandType) {
-      McTypeConversionUtil.checkType(operator, actualOperandType);
+    for (final MiDataType operandType : operandTypePtr) {
+      McTypeConversionUtil.checkType(operator, operandType);
     }
-    return McExpressionAstNodeFactory.getInstance().unaryOperation(operator, typedOperand, operandType);
+    return McExpressionAstNodeFactory.getInstance().unaryOperation(operator, typedOperand, operandTypePtr);
   }
 
   @Override
@@ -174,11 +174,11 @@ public final class McExpressionTyper implements MiExpressionAstVisitor<McExpress
       for (final MiDataType alternativeType : typedAlternative.getResultType()) {
         // Both branches are promoted to one common type, which also becomes the type of the
         // conditional.
-        final MiOpt<MiDataType> promotion = McTypeConversionUtil.findGenerallyApplicablePromotion(consequenceType, alternativeType);
-        if(promotion.isDefined()) {
-          final McExpressionAstNode promotedConsequence = McExpressionTyper.promote(typedConsequence, promotion);
-          final McExpressionAstNode promotedAlternative = McExpressionTyper.promote(typedAlternative, promotion);
-          return McExpressionAstNodeFactory.getInstance().conditional(typedCondition, promotedConsequence, promotedAlternative, promotion);
+        final MiOpt<MiDataType> promotionTargetTypePtr = McTypeConversionUtil.findGenerallyApplicablePromotion(consequenceType, alternativeType);
+        if(promotionTargetTypePtr.isDefined()) {
+          final McExpressionAstNode promotedConsequence = McExpressionTyper.promote(typedConsequence, promotionTargetTypePtr);
+          final McExpressionAstNode promotedAlternative = McExpressionTyper.promote(typedAlternative, promotionTargetTypePtr);
+          return McExpressionAstNodeFactory.getInstance().conditional(typedCondition, promotedConsequence, promotedAlternative, promotionTargetTypePtr);
         }
         throw McError.create(McTypeConversionUtil.noPromotionTargetMessage(consequenceType, alternativeType));
       }
@@ -197,11 +197,11 @@ public final class McExpressionTyper implements MiExpressionAstVisitor<McExpress
         for (final MiDataType upperEndpointType : typedUpperEndpoint.getResultType()) {
           // Quantity and both endpoints are promoted to a single type so they can be compared with
           // each other.
-          final MiOpt<MiDataType> promotionTargetType = McTypeConversionUtil.findPromotionTargetType(quantityType, lowerEndpointType, upperEndpointType);
-          if(promotionTargetType.isDefined()) {
-            final McExpressionAstNode promotedQuantity = McExpressionTyper.promote(typedQuantity, promotionTargetType);
-            final McExpressionAstNode promotedLowerEndpoint = McExpressionTyper.promote(typedLowerEndpoint, promotionTargetType);
-            final McExpressionAstNode promotedUpperEndpoint = McExpressionTyper.promote(typedUpperEndpoint, promotionTargetType);
+          final MiOpt<MiDataType> promotionTargetTypePtr = McTypeConversionUtil.findPromotionTargetType(quantityType, lowerEndpointType, upperEndpointType);
+          if(promotionTargetTypePtr.isDefined()) {
+            final McExpressionAstNode promotedQuantity = McExpressionTyper.promote(typedQuantity, promotionTargetTypePtr);
+            final McExpressionAstNode promotedLowerEndpoint = McExpressionTyper.promote(typedLowerEndpoint, promotionTargetTypePtr);
+            final McExpressionAstNode promotedUpperEndpoint = McExpressionTyper.promote(typedUpperEndpoint, promotionTargetTypePtr);
             return McExpressionAstNodeFactory.getInstance().inRange(promotedQuantity, promotedLowerEndpoint, promotedUpperEndpoint);
           }
           throw McError.create(McTypeConversionUtil.noPromotionTargetMessage(quantityType, lowerEndpointType, upperEndpointType));

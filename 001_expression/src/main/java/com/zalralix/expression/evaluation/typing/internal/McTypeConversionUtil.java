@@ -34,14 +34,14 @@ public final class McTypeConversionUtil {
 	 * P_ constants are optional promotion targets for operands, and T_ constants are result types.
 	 * Strings always map to the unlimited string type.
 	 */
-	private static final MiOpt<MiDataType> P_INTEGER = McOpt.opt((MiDataType)McIntegerDataType.get());
-	private static final MiOpt<MiDataType> P_DECIMAL = McOpt.opt((MiDataType)McRealDataType.get());
-	private static final MiOpt<MiDataType> P_AMOUNT = McOpt.opt((MiDataType)McAmountDataType.get());
-	private static final MiOpt<MiDataType> P_BOOLEAN = McOpt.opt((MiDataType)McBooleanDataType.get());
-	private static final MiOpt<MiDataType> P_STRING = McOpt.opt((MiDataType)McStringDataType.getUnlimited());
-	private static final MiOpt<MiDataType> P_DATA_MAP = McOpt.opt((MiDataType)McDataMapDataType.get());
-	private static final MiOpt<MiDataType> P_DATE = McOpt.opt((MiDataType)McDateDataType.get());
-	private static final MiOpt<MiDataType> P_TIME = McOpt.opt((MiDataType)McTimeDataType.get());
+	private static final MiOpt<MiDataType> P_INTEGER = McOpt.opt(McIntegerDataType.get());
+	private static final MiOpt<MiDataType> P_DECIMAL = McOpt.opt(McRealDataType.get());
+	private static final MiOpt<MiDataType> P_AMOUNT = McOpt.opt(McAmountDataType.get());
+	private static final MiOpt<MiDataType> P_BOOLEAN = McOpt.opt(McBooleanDataType.get());
+	private static final MiOpt<MiDataType> P_STRING = McOpt.opt(McStringDataType.getUnlimited());
+	private static final MiOpt<MiDataType> P_DATA_MAP = McOpt.opt(McDataMapDataType.get());
+	private static final MiOpt<MiDataType> P_DATE = McOpt.opt(McDateDataType.get());
+	private static final MiOpt<MiDataType> P_TIME = McOpt.opt(McTimeDataType.get());
 	private static final MiOpt<MiDataType> P_NONE = McOpt.none();
 	private static final MiDataType T_INTEGER = McIntegerDataType.get();
 	private static final MiDataType T_DECIMAL = McRealDataType.get();
@@ -75,7 +75,7 @@ public final class McTypeConversionUtil {
 			return P_TIME;
 		}
 		// Kinds not listed here have no promotion, so callers get an empty option.
-		return McTypeConversionUtil.P_NONE; // any other type
+		return P_NONE;
 	}
 
 	private static MiOpt<MiBinaryOperationTypeMapping.OperationPromotion> getOperationPromotion(final MiDataType resultType) {
