@@ -155,7 +155,7 @@ public enum McCanonicalFormatter implements MiDataValueVisitor<McStringDataValue
 	private void appendDataMapEntry(StringBuilder sb, MiPair<MiKey, McDataValue> labelValuePair) {
 		// Nested values go through this canonical visitor directly, not format(). A thread's
 		// alternative formatter therefore never applies inside a map.
-		String formattedValue = ((McStringDataValue)labelValuePair.getSecond().accept(this)).stringValue();
+		String formattedValue = labelValuePair.getSecond().accept(this).stringValue();
 		sb.append(labelValuePair.getKey().asCanonical()).append(" : ").append(formattedValue);
 	}
 

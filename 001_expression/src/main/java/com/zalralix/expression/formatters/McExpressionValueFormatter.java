@@ -138,8 +138,7 @@ public final class McExpressionValueFormatter implements MiDataValueVisitor<Stri
 
 	@Override
 	public String visitInteger(McIntegerDataValue integerValue) {
-		String stringValue = String.valueOf(integerValue.intValue());
-		return stringValue;
+		return String.valueOf(integerValue.intValue());
 	}
 
 	@Override
@@ -170,12 +169,11 @@ public final class McExpressionValueFormatter implements MiDataValueVisitor<Stri
 	@Override
 	public String visitReal(McRealDataValue decimalValue) {
 		BigDecimal bigDecimalValue = decimalValue.decimalValue();
-		String formattedDecimal = decimalFormat.get().format(bigDecimalValue);
-		return formattedDecimal;
+		return decimalFormat.get().format(bigDecimalValue);
 	}
 
 	@Override
-	public String visitDataMap(McDataMapDataValue structureValue) {
+	public String visitDataMap(McDataMapDataValue dataMapValue) {
 		// Data maps always throw here.
 		throw McError.createNotSupported("Structure values are not supported in the Expression Language yet.");
 	}

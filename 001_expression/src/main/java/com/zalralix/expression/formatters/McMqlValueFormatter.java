@@ -102,8 +102,7 @@ public abstract class McMqlValueFormatter implements MiDataValueVisitor<String> 
 
 	@Override
 	public String visitInteger(McIntegerDataValue integerValue) {
-		String stringValue = String.valueOf(integerValue.intValue());
-		return stringValue;
+		return String.valueOf(integerValue.intValue());
 	}
 
 	@Override
@@ -143,8 +142,7 @@ public abstract class McMqlValueFormatter implements MiDataValueVisitor<String> 
 	@Override
 	public String visitReal(McRealDataValue decimalValue) {
 		BigDecimal bigDecimalValue = decimalValue.decimalValue();
-		String formattedDecimal = decimalFormat.get().format(bigDecimalValue);
-		return formattedDecimal;
+		return decimalFormat.get().format(bigDecimalValue);
 	}
 
 	@Override

@@ -91,8 +91,7 @@ public final class McSqlValueFormatter implements MiDataValueVisitor<String> {
 
 	@Override
 	public String visitInteger(final McIntegerDataValue integerValue) {
-		final String stringValue = String.valueOf(integerValue.intValue());
-		return stringValue;
+		return String.valueOf(integerValue.intValue());
 	}
 
 	@Override
@@ -141,8 +140,7 @@ public final class McSqlValueFormatter implements MiDataValueVisitor<String> {
 	@Override
 	public String visitReal(final McRealDataValue decimalValue) {
 		final BigDecimal bigDecimalValue = decimalValue.decimalValue();
-		final String formattedDecimal = decimalFormat.get().format(bigDecimalValue);
-		return formattedDecimal;
+		return decimalFormat.get().format(bigDecimalValue);
 	}
 
 	@Override

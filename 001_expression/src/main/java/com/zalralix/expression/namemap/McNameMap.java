@@ -21,7 +21,7 @@ public final class McNameMap implements MiNameMap {
 	/**
 	 * Shared instance with empty maps whose lookups return their input unchanged.
 	 */
-	private static final McNameMap UNDEDFINED = create(false,  false);
+	private static final McNameMap UNDEFINED = create(false,  false);
 
 	private final MiMap<MiKey, MiKey> forwardMap;
 	private final MiMap<MiKey, MiKey> inverseMap;
@@ -69,7 +69,7 @@ public final class McNameMap implements MiNameMap {
 		return new McNameMap(fMap, iMap, defined, stripNamespaces, false);
 	}
 
-	public static McNameMap undefined() { return UNDEDFINED; }
+	public static McNameMap undefined() { return UNDEFINED; }
 
 	/**
 	 * Public instances are always defined and strip namespaces.
@@ -222,9 +222,9 @@ public final class McNameMap implements MiNameMap {
 		// Pairs are collected first and then recorded through update, which does nothing on an
 		// inverted view.
 		final MiMap<MiKey, MiKey> mapping = McTypeSafe.createHashMap();
-		final String ss = stripNamespace(input, QUOTED_STRING_PATTERN, mapping);
+		final String stripped = stripNamespace(input, QUOTED_STRING_PATTERN, mapping);
 		update(mapping);
-		return ss;
+		return stripped;
 	}
 
 	/**
@@ -278,8 +278,7 @@ public final class McNameMap implements MiNameMap {
 		// The inverse is translated through a view that swaps the same shared maps.
 		final MiNameMap nameMap = inverse ? invert() : this;
 		final MiExpressionTransformer<T> exprNamespaceStripper = McExpressionTranslators.exprNamespaceStripper(nameMap);
-		final MiExpression<T> translated = exprNamespaceStripper.translate(expr);
-		return translated;
+		return exprNamespaceStripper.translate(expr);
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public final class McPlaceHolderSubstitution {
 	}
 
 	public static final class McSubstitution {
-		// I: INSTANCE VALUES
+		// INSTANCE VALUES
 		private final String templateString;
 		private MiList<? extends McDataValue> argumentValues = McTypeSafe.emptyList();
 		private MiList<? extends MiExpression<? extends McDataValue>> argumentExpressions = McTypeSafe.emptyList();
@@ -205,8 +205,7 @@ public final class McPlaceHolderSubstitution {
 		public <T extends McDataValue> MiExpression<T> toExpression(final Class<T> expectedResultType) {
 			try {
 				final MiList<? extends McDataValue> arguments = getArguments();
-				final MiExpression<T> result =  performSubstitution(templateString, arguments, _defaultValue, _formatter, expectedResultType);
-				return result;
+				return performSubstitution(templateString, arguments, _defaultValue, _formatter, expectedResultType);
 			} catch (final Exception e) {
 				// Any failure, parser or evaluation, surfaces as an McError.
 				throw McError.create(e);
@@ -292,8 +291,7 @@ public final class McPlaceHolderSubstitution {
 		if(templateString.isEmpty()) {
 			McAssert.assertTrue(expectedType.isAssignableFrom(McStringDataValue.class),
 				"Type mismatch: The empty placeholder string has the type string, but the expected type was {}", expectedType);
-			final MiExpression<T> empty = McExpressionUtil.valueAsExpression(McStringDataValue.emptyServerLimited());
-			return empty;
+			return McExpressionUtil.valueAsExpression(McStringDataValue.emptyServerLimited());
 		}
 		final CharacterIterator chars = new StringCharacterIterator(templateString);
 		final StringBuilder sb = new StringBuilder();
@@ -321,7 +319,7 @@ public final class McPlaceHolderSubstitution {
 			if(defaultValue.isDefined()) {
 				McAssert.assertTrue(expectedType.isAssignableFrom(McStringDataValue.class),
 					"Type mismatch: The default placeholder string has the type string, but the expected type was {}", expectedType);
-				((McExpressionParser) parser).defaultValue((McDataValue) defaultValue.get());
+				((McExpressionParser) parser).defaultValue(defaultValue.get());
 			}
 			return parser.parse();
 		}
@@ -406,8 +404,7 @@ public final class McPlaceHolderSubstitution {
 		}
 		// We are now beyond the last digit, so we need to back up by one
 		chars.previous();
-		final int valueIndex = Integer.parseInt(placeholderIndexBuilder.toString()) - 1;
-		return valueIndex;
+		return Integer.parseInt(placeholderIndexBuilder.toString()) - 1;
 	}
 
 	private static void stringSequence(final CharacterIterator chars, final StringBuilder sb) {

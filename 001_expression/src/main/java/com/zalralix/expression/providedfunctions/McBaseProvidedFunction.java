@@ -352,8 +352,7 @@ public final class McBaseProvidedFunction<FunctionResultType extends McDataValue
 		@Override
 		public MiOpt<FunctionResultType> evalOpt(MiEvaluationContext context) {
 			try {
-				final FunctionResultType eval = eval(context);
-				return McOpt.opt(eval);
+				return McOpt.opt(eval(context));
 			} catch (McEvaluatorException e) {
 				return McOpt.none();
 			}
@@ -387,12 +386,12 @@ public final class McBaseProvidedFunction<FunctionResultType extends McDataValue
 	private static class McNMandatoryButNLastOptionalArgumentChecker implements MiArgumentCheckingStrategy {
 		final String functionName;
 		private final MeType[] expectedTypes;
-		private final int[] optionalArgs;
+		private final int[] acceptedNumbersOfArguments;
 
-		McNMandatoryButNLastOptionalArgumentChecker(final String functionName, final MeType[] expectedTypes, final int... optionalArgs) {
+		McNMandatoryButNLastOptionalArgumentChecker(final String functionName, final MeType[] expectedTypes, final int... acceptedNumbersOfArguments) {
 			this.functionName = functionName;
 			this.expectedTypes = expectedTypes;
-			this.optionalArgs = optionalArgs;
+			this.acceptedNumbersOfArguments = acceptedNumbersOfArguments;
 		}
 
 		@Override
@@ -400,7 +399,7 @@ public final class McBaseProvidedFunction<FunctionResultType extends McDataValue
 			// With no expected types, every call is accepted, whatever its arguments.
 			if (expectedTypes.length > 0) {
 				final int actualNumberOfArguments = arguments.size();
-				expectArguments(functionName, actualNumberOfArguments, optionalArgs);
+				expectArguments(functionName, actualNumberOfArguments, acceptedNumbersOfArguments);
 				// Arguments are matched by position to a prefix of expectedTypes. The accepted
 				// counts never exceed expectedTypes.length, so the index stays in range.
 				for (int i = 0; i < actualNumberOfArguments; i++) {

@@ -131,8 +131,8 @@ public final class McProvidedFunctionsManager {
 
 		}
 
-		private <T> MiOpt<MiDataType> getMiDataType(Class<? extends McDataValue> dataTypeClass) {
-			final MiOpt<MiDataType> resultDataType = valueClassToType.get(dataTypeClass);
+		private MiOpt<MiDataType> getMiDataType(Class<? extends McDataValue> valueClass) {
+			final MiOpt<MiDataType> resultDataType = valueClassToType.get(valueClass);
 			return resultDataType != null ? resultDataType : McOpt.<MiDataType> none();
 		}
 
@@ -375,8 +375,7 @@ public final class McProvidedFunctionsManager {
 				final String namespaceString = element.getAttribute(NAMESPACE_ATTR);
 				McAssert.assertTrue(isValidNamespace(namespaceString), //
 						"Could get functions from function set provider. The namespace '" + namespaceString + "' is not valid.");
-				final MiKey namespaceKS = McKey.key(namespaceString);
-				return namespaceKS;
+				return McKey.key(namespaceString);
 			}
 
 			/**
@@ -418,8 +417,7 @@ public final class McProvidedFunctionsManager {
 				// compute a namespace qualified function name.
 				final MiKey functionName = function.getFunctionName();
 				// For example, namespace "zalralix" with function "trim" gives "zalralix:trim".
-				final MiKey qualifiedFunctionName = McKey.key(namespace.asString() + ":" + functionName.asString());
-				return qualifiedFunctionName;
+				return McKey.key(namespace.asString() + ":" + functionName.asString());
 			}
 
 			private void checkFunctionName(MiKey functionName) {
