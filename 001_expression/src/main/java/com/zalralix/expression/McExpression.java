@@ -77,8 +77,7 @@ public final class McExpression<ResultType extends McDataValue> implements MiExp
 	@Override
 	public MiOpt<ResultType> evalOpt(MiEvaluationContext context) {
 		try {
-			ResultType eval = eval(context);
-			return McOpt.<ResultType> opt(eval);
+			return McOpt.<ResultType> opt(eval(context));
 		} catch (McEvaluatorException e) {
 			return McOpt.none();
 		}
@@ -93,8 +92,7 @@ public final class McExpression<ResultType extends McDataValue> implements MiExp
 			final McExpressionAstNode resultNode = evalTreeExn(context, arguments);
 
 			final McDataValue resultValue = extractValueFromResultNode(resultNode);
-			final ResultType castResultValue = castValueToResultType(resultValue);
-			return castResultValue;
+			return castValueToResultType(resultValue);
 		} catch (final Exception e) {
 			throw new McEvaluatorException("An error occurred evaluating expression '" + this.tree + "'", e);
 		}

@@ -69,96 +69,96 @@ public enum McExpressionBuilder implements MiExpressionBuilder {
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> eq(final MiKey table) {
-		return rel(table, MeRelOp.EQ);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> eq(final MiKey field) {
+		return rel(field, MeRelOp.EQ);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> eq(final String binopOperationAlias) {
-		return rel(binopOperationAlias, MeRelOp.EQ);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> eq(final String fieldName) {
+		return rel(fieldName, MeRelOp.EQ);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> neq(final MiKey table) {
-		return rel(table, MeRelOp.NEQ);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> neq(final MiKey field) {
+		return rel(field, MeRelOp.NEQ);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> neq(final String binopOperationAlias) {
-		return rel(binopOperationAlias, MeRelOp.NEQ);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> neq(final String fieldName) {
+		return rel(fieldName, MeRelOp.NEQ);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> ge(final MiKey table) {
-		return rel(table, MeRelOp.GE);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> ge(final MiKey field) {
+		return rel(field, MeRelOp.GE);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> ge(final String binopOperationAlias) {
-		return rel(binopOperationAlias, MeRelOp.GE);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> ge(final String fieldName) {
+		return rel(fieldName, MeRelOp.GE);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> le(final MiKey table) {
-		return rel(table, MeRelOp.LE);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> le(final MiKey field) {
+		return rel(field, MeRelOp.LE);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> le(final String binopOperationAlias) {
-		return rel(binopOperationAlias, MeRelOp.LE);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> le(final String fieldName) {
+		return rel(fieldName, MeRelOp.LE);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> gt(final MiKey table) {
-		return rel(table, MeRelOp.GT);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> gt(final MiKey field) {
+		return rel(field, MeRelOp.GT);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> gt(final String binopOperationAlias) {
-		return rel(binopOperationAlias, MeRelOp.GT);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> gt(final String fieldName) {
+		return rel(fieldName, MeRelOp.GT);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> lt(final MiKey table) {
-		return rel(table, MeRelOp.LT);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> lt(final MiKey field) {
+		return rel(field, MeRelOp.LT);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> lt(final String binopOperationAlias) {
-		return rel(binopOperationAlias, MeRelOp.LT);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> lt(final String fieldName) {
+		return rel(fieldName, MeRelOp.LT);
 	}
 
 	/**
 	 * The alias is one of the operator symbols = != &lt; &gt; &lt;= &gt;=.
 	 */
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> rel(final MiKey table, final String binopOperationAlias) throws IllegalArgumentException {
+	public MiValueExpr<MiExpression<McBooleanDataValue>> rel(final MiKey field, final String binopOperationAlias) throws IllegalArgumentException {
 		for (final MeRelOp relOp : MeRelOp.values()) {
 			if(relOp.asBinaryOperator().getSymbol().equals(binopOperationAlias)) {
-				return rel(table, relOp);
+				return rel(field, relOp);
 			}
 		}
 		throw new IllegalArgumentException("Not a relational operator: '" + binopOperationAlias + "'");
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> rel(final String table, final String binopOperationAlias) throws IllegalArgumentException {
-		return rel(key(table), binopOperationAlias);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> rel(final String fieldName, final String binopOperationAlias) throws IllegalArgumentException {
+		return rel(key(fieldName), binopOperationAlias);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> rel(final MiKey table, final MeRelOp binop) {
-		return new McValueExpr(table, binop);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> rel(final MiKey field, final MeRelOp binop) {
+		return new McValueExpr(field, binop);
 	}
 
 	@Override
-	public MiValueExpr<MiExpression<McBooleanDataValue>> rel(final String table, final MeRelOp binop) {
-		return rel(key(table), binop);
+	public MiValueExpr<MiExpression<McBooleanDataValue>> rel(final String fieldName, final MeRelOp binop) {
+		return rel(key(fieldName), binop);
 	}
 
 	@Override
-	public MiRangeExpr<MiExpression<McBooleanDataValue>> inrange(final MiKey table) {
-		return new McRangeExpr(table);
+	public MiRangeExpr<MiExpression<McBooleanDataValue>> inrange(final MiKey field) {
+		return new McRangeExpr(field);
 	}
 
 	@Override

@@ -454,8 +454,7 @@ public final class McExpressionUtil {
 				final MiExpression<FunctionResultType> expression = McExpressionParser.parser(expressionString, expectedResultType).parse();
 				// Known bindings are substituted. Names this let context does not bind are left in
 				// the returned expression.
-				final MiExpression<FunctionResultType> partiallyEvaluatedExpression = expression.partiallyEvaluate(this.context);
-				return partiallyEvaluatedExpression;
+				return expression.partiallyEvaluate(this.context);
 			}
 			catch (final Exception e) {
 				throw McError.create(e.getMessage(), e);
@@ -474,8 +473,7 @@ public final class McExpressionUtil {
 			assertTrue(expression.getParameters().isEmpty(), "Illegal argument: parameterized expression cannot be evaluated in let "
 					+ "expression. Bind the parameterized expression to a function name instead");
 			try {
-				final MiExpression<FunctionResultType> partiallyEvaluatedExpression = expression.partiallyEvaluate(this.context);
-				return partiallyEvaluatedExpression;
+				return expression.partiallyEvaluate(this.context);
 			}
 			catch (final McEvaluatorException e) {
 				// Only McEvaluatorException is wrapped here. Other exceptions propagate unchanged.
@@ -496,8 +494,8 @@ public final class McExpressionUtil {
 		final MiList<McLetContext.McBinding.McFunctionBinding> functionBindings = McTypeSafe.createArrayList();
 		final McLetContext.McBinding.MiBindingVisitor visitor = new McLetContext.McBinding.MiBindingVisitor() {
 			@Override
-			public void visitFunctionBinding(final McLetContext.McBinding.McFunctionBinding functionbinding) {
-				functionBindings.add(functionbinding);
+			public void visitFunctionBinding(final McLetContext.McBinding.McFunctionBinding functionBinding) {
+				functionBindings.add(functionBinding);
 			}
 
 			@Override

@@ -331,144 +331,144 @@ public interface MiSimpleExpressionBuilder {
 		/**
 		 * Eq.
 		 *
-		 * @param table the table
+		 * @param field the field
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> eq(MiKey table);
+		public MiValueExpr<T> eq(MiKey field);
 
 		/**
 		 * Eq.
 		 *
-		 * @param binopOperationAlias the binop operation alias
+		 * @param fieldName the field name
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> eq(String binopOperationAlias);
+		public MiValueExpr<T> eq(String fieldName);
 
 		/**
 		 * Neq.
 		 *
-		 * @param table the table
+		 * @param field the field
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> neq(MiKey table);
+		public MiValueExpr<T> neq(MiKey field);
 
 		/**
 		 * Neq.
 		 *
-		 * @param binopOperationAlias the binop operation alias
+		 * @param fieldName the field name
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> neq(String binopOperationAlias);
+		public MiValueExpr<T> neq(String fieldName);
 
 		/**
 		 * Ge.
 		 *
-		 * @param table the table
+		 * @param field the field
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> ge(MiKey table);
+		public MiValueExpr<T> ge(MiKey field);
 
 		/**
 		 * Ge.
 		 *
-		 * @param binopOperationAlias the binop operation alias
+		 * @param fieldName the field name
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> ge(String binopOperationAlias); // convenience
+		public MiValueExpr<T> ge(String fieldName); // convenience
 
 		/**
 		 * Le.
 		 *
-		 * @param table the table
+		 * @param field the field
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> le(MiKey table);
+		public MiValueExpr<T> le(MiKey field);
 
 		/**
 		 * Le.
 		 *
-		 * @param binopOperationAlias the binop operation alias
+		 * @param fieldName the field name
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> le(String binopOperationAlias);
+		public MiValueExpr<T> le(String fieldName);
 
 		/**
 		 * Gt.
 		 *
-		 * @param table the table
+		 * @param field the field
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> gt(MiKey table);
+		public MiValueExpr<T> gt(MiKey field);
 
 		/**
 		 * Gt.
 		 *
-		 * @param binopOperationAlias the binop operation alias
+		 * @param fieldName the field name
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> gt(String binopOperationAlias);
+		public MiValueExpr<T> gt(String fieldName);
 
 		/**
 		 * Lt.
 		 *
-		 * @param table the table
+		 * @param field the field
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> lt(MiKey table);
+		public MiValueExpr<T> lt(MiKey field);
 
 		/**
 		 * Lt.
 		 *
-		 * @param binopOperationAlias the binop operation alias
+		 * @param fieldName the field name
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> lt(String binopOperationAlias);
+		public MiValueExpr<T> lt(String fieldName);
 
 		/**
 		 * Rel.
 		 *
-		 * @param table the table
-		 * @param binopOperationAlias the binop operation alias
-		 * @return the mi value expr< t>
-		 * @throws IllegalArgumentException the illegal argument exception
-		 */
-		public MiValueExpr<T> rel(MiKey table, String binopOperationAlias) throws IllegalArgumentException; // convenience
-
-		/**
-		 * Rel.
-		 *
-		 * @param table the table
+		 * @param field the field
 		 * @param binopOperationAlias the binop operation alias
 		 * @return the mi value expr< t>
 		 * @throws IllegalArgumentException the illegal argument exception
 		 */
-		public MiValueExpr<T> rel(String table, String binopOperationAlias) throws IllegalArgumentException; // convenience
+		public MiValueExpr<T> rel(MiKey field, String binopOperationAlias) throws IllegalArgumentException; // convenience
 
 		/**
 		 * Rel.
 		 *
-		 * @param table the table
-		 * @param binop the binop
+		 * @param fieldName the field name
+		 * @param binopOperationAlias the binop operation alias
 		 * @return the mi value expr< t>
+		 * @throws IllegalArgumentException the illegal argument exception
 		 */
-		public MiValueExpr<T> rel(MiKey table, MeRelOp binop);
+		public MiValueExpr<T> rel(String fieldName, String binopOperationAlias) throws IllegalArgumentException; // convenience
 
 		/**
 		 * Rel.
 		 *
-		 * @param table the table
+		 * @param field the field
 		 * @param binop the binop
 		 * @return the mi value expr< t>
 		 */
-		public MiValueExpr<T> rel(String table, MeRelOp binop);
+		public MiValueExpr<T> rel(MiKey field, MeRelOp binop);
+
+		/**
+		 * Rel.
+		 *
+		 * @param fieldName the field name
+		 * @param binop the binop
+		 * @return the mi value expr< t>
+		 */
+		public MiValueExpr<T> rel(String fieldName, MeRelOp binop);
 
 		/**
 		 * Inrange.
 		 *
-		 * @param table the table
+		 * @param field the field
 		 * @return the mi range expr< t>
 		 */
-		public MiRangeExpr<T> inrange(MiKey table);
+		public MiRangeExpr<T> inrange(MiKey field);
 
 		/**
 		 * Inrange.

@@ -85,8 +85,7 @@ public final class McExpressionAnalyzer<T extends McDataValue> {
 		node.accept(new McDefaultTraversingExpressionAstVoidVisitor() {
 			@Override
 			public void visitVariable(final McVariable variable) {
-				final MiKey varName = variable.getVariableName();
-				varSet.add(varName);
+				varSet.add(variable.getVariableName());
 			}
 		});
 		return varSet;

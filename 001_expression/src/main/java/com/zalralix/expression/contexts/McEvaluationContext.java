@@ -81,8 +81,8 @@ public final class McEvaluationContext implements MiEvaluationContext {
 	public MiEvaluationContext bindEvaluationContext(final MiEvaluationContext evaluationContext) {
 		// Each bind touches only its own resolver, so binding variables before functions gives the
 		// same result as the reverse order. The given context's resolvers shadow this one's.
-		final MiEvaluationContext newValuationContext = bindVariables(evaluationContext.getVariableResolver());
-		return newValuationContext.bindFunctions(evaluationContext.getFunctionResolver());
+		final MiEvaluationContext newEvaluationContext = bindVariables(evaluationContext.getVariableResolver());
+		return newEvaluationContext.bindFunctions(evaluationContext.getFunctionResolver());
 	}
 
 	@Override
