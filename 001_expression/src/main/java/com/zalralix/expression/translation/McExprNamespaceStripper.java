@@ -213,8 +213,7 @@ public final class McExprNamespaceStripper<T extends McDataValue> implements MiE
 		// A fresh translator for each call starts at the root with both flags off.
 		McTranslateExpr translateToExpr = new McTranslateExpr(nameMap);
 		McExpressionAstNode tree = expression.getTree().accept(translateToExpr);
-		MiExpression<T> res = McExpression.create(tree, expression.getParameters(), defaultValue, expectedResultType);
-		return res;
+		return McExpression.create(tree, expression.getParameters(), defaultValue, expectedResultType);
 	}
 
 	@Override

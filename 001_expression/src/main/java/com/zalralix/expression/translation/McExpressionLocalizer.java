@@ -85,9 +85,9 @@ public final class McExpressionLocalizer implements MiExpressionTranslator<Strin
 	 * list is "Open@popup", "Open". extractTerms depends on this order.
 	 */
 	public static MiList<String> getEnterpriseDictionaryTerms(McPopupDataValue popup) {
-		final String literal = popup.getTitle().asString();
-		final String wPopupSuffix = literal + "@popup";
-		return McTypeSafe.createArrayList(wPopupSuffix, literal);
+		final String title = popup.getTitle().asString();
+		final String suffixedTitle = title + "@popup";
+		return McTypeSafe.createArrayList(suffixedTitle, title);
 	}
 
 	@Override

@@ -181,7 +181,7 @@ public enum McZalralixSqlTranslator implements MiExpressionTranslator<String> {
 			// Any node that cannot be translated throws. The partly filled buffer is then lost,
 			// because translate never returns it.
 			throw McError.create(new StringBuilder()
-				.append("Cannot translate conditional subexpression to SQL, " + "because SQL does not support conditional expressions: ")
+				.append("Cannot translate conditional subexpression to SQL, because SQL does not support conditional expressions: ")
 				.append(conditionalNode)
 				.toString());
 		}
@@ -223,7 +223,7 @@ public enum McZalralixSqlTranslator implements MiExpressionTranslator<String> {
 
 		private void failUnevaluatedFunctionCall(McExpressionAstNode functionCallNode) {
 			throw McError.create(new StringBuilder()
-				.append("Cannot translate function call to SQL, " + "because SQL cannot call Expression Language functions: ")
+				.append("Cannot translate function call to SQL, because SQL cannot call Expression Language functions: ")
 				.append(functionCallNode)
 				.toString());
 		}

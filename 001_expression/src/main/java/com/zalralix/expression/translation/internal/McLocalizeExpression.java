@@ -49,7 +49,7 @@ public final class McLocalizeExpression extends McAbstractDumpExpression {
 			this.performTranslation(stringliteral, this.enterpriseDictionary);
 			break;
 		default:
-			throw McError.create("Unsupported string modifier '" + stringModifier + "' " + "for string literal: " + stringliteral);
+			throw McError.create("Unsupported string modifier '" + stringModifier + "' for string literal: " + stringliteral);
 		}
 	}
 
@@ -73,9 +73,9 @@ public final class McLocalizeExpression extends McAbstractDumpExpression {
 		// A backslash is doubled first, then quotes are escaped with a backslash, and the result is
 		// wrapped in single quotes. For example, it's becomes 'it\'s', a"b becomes 'a\"b' and a\b
 		// becomes 'a\\b'.
-		String escapePlings = toBeAppended.replace("\\", "\\\\").replace("'", "\\'");
-		String escapeDoubleQuotes = escapePlings.replace("\"", "\\\"");
-		this.append("'" + escapeDoubleQuotes + "'");
+		String singleQuotesEscaped = toBeAppended.replace("\\", "\\\\").replace("'", "\\'");
+		String quotesEscaped = singleQuotesEscaped.replace("\"", "\\\"");
+		this.append("'" + quotesEscaped + "'");
 	}
 
 	@Override
@@ -99,8 +99,7 @@ public final class McLocalizeExpression extends McAbstractDumpExpression {
 		for (String term : McExpressionLocalizer.getEnterpriseDictionaryTerms(original)) {
 			MiOpt<String> translated = this.enterpriseDictionary.translate(term);
 			if(translated.isDefined()) {
-				String asString = translated.get();
-				McPopupDataValue popup = McPopupDataValue.createRawPopup(original.getPopupType(), McKey.key(asString));
+				McPopupDataValue popup = McPopupDataValue.createRawPopup(original.getPopupType(), McKey.key(translated.get()));
 				return McExpressionAstNodeFactory.getInstance().popupLiteral(McOpt.none(), popup);
 			}
 		}
