@@ -52,15 +52,13 @@ final class McDateFunctionUtil {
 		@Override
 		final public ResultType evaluate(MiEvaluationContext context, MiList<McDataValue> arguments) throws McEvaluatorException {
 			final McDateDataValue argument = getDateArgument(arguments);
-			final ResultType result = doEvaluation(argument, McStandardFunctionsUtil.butFirst(arguments));
-			return result;
+			return doEvaluation(argument, McStandardFunctionsUtil.butFirst(arguments));
 		}
 
 		private McDateDataValue getDateArgument(MiList<McDataValue> arguments) {
 			// Relies on the argument checker having required a DATE value. Otherwise this cast
 			// throws ClassCastException.
-			final McDateDataValue argument = (McDateDataValue)arguments.get(0);
-			return argument;
+			return (McDateDataValue) arguments.get(0);
 		}
 
 		protected abstract ResultType doEvaluation(McDateDataValue date, MiList<McDataValue> restOfArguments) throws McEvaluatorException;
@@ -71,7 +69,7 @@ final class McDateFunctionUtil {
 	 * delegates the rest of the work to the abstract method doEvaluation()
 	 * This abstract class doesn't allow the argument date to be nulldate, but converts it to a Java `Calendar` date
 	 */
-	public static abstract class McJavaDatefunctionEvaluator<ResultType extends McDataValue> extends McDateFunctionEvaluator<ResultType> {
+	public static abstract class McJavaDateFunctionEvaluator<ResultType extends McDataValue> extends McDateFunctionEvaluator<ResultType> {
 		@Override
 		final protected ResultType doEvaluation(McDateDataValue argument, MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 			// Checked before conversion, so the Calendar overload is only reached with non-null
@@ -79,8 +77,7 @@ final class McDateFunctionUtil {
 			if (argument.isNull()) {
 				throw new McEvaluatorException("Operation not defined for nulldate");
 			}
-			final ResultType result = doEvaluation(McDate.of(argument), restOfArguments);
-			return result;
+			return doEvaluation(McDate.of(argument), restOfArguments);
 		}
 
 		/**

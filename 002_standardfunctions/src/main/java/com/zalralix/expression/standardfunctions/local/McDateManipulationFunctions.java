@@ -35,15 +35,14 @@ public enum McDateManipulationFunctions implements MiFunctionWrapper {
 			.functionBuilder("addDays", McDateDataValue.class, new McDateFunctionUtil.McDateFunctionEvaluator<McDateDataValue>() {
 				@SuppressWarnings("unchecked")
 				@Override
-				protected McDateDataValue doEvaluation(McDateDataValue argument, MiList restOfArguments) throws McEvaluatorException {
+				protected McDateDataValue doEvaluation(McDateDataValue argument, MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 					// The date evaluator passes the first argument separately, so index 0 of
 					// restOfArguments is the second declared parameter. Negative counts move the
 					// date backwards.
 					McIntegerDataValue days = (McIntegerDataValue) restOfArguments.get(0);
 					DateMidnight date = dataValueToJoda(argument);
 					DateMidnight resultDate = date.plusDays(days.intValue());
-					McDateDataValue result = jodaToDataValue(resultDate);
-					return result;
+					return jodaToDataValue(resultDate);
 				}
 			})
 			.parameters(McExpressionUtil.params("date", "days"))
@@ -58,12 +57,11 @@ public enum McDateManipulationFunctions implements MiFunctionWrapper {
 			.functionBuilder("addMonths", McDateDataValue.class, new McDateFunctionUtil.McDateFunctionEvaluator<McDateDataValue>() {
 				@SuppressWarnings("unchecked")
 				@Override
-				protected McDateDataValue doEvaluation(McDateDataValue argument, MiList restOfArguments) throws McEvaluatorException {
+				protected McDateDataValue doEvaluation(McDateDataValue argument, MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 					McIntegerDataValue months = (McIntegerDataValue) restOfArguments.get(0);
 					DateMidnight date = dataValueToJoda(argument);
 					DateMidnight resultDate = date.plusMonths(months.intValue());
-					McDateDataValue result = jodaToDataValue(resultDate);
-					return result;
+					return jodaToDataValue(resultDate);
 				}
 			})
 			.parameters(McExpressionUtil.params("date", "months"))
@@ -77,12 +75,11 @@ public enum McDateManipulationFunctions implements MiFunctionWrapper {
 			.functionBuilder("addYears", McDateDataValue.class, new McDateFunctionUtil.McDateFunctionEvaluator<McDateDataValue>() {
 				@SuppressWarnings("unchecked")
 				@Override
-				protected McDateDataValue doEvaluation(McDateDataValue argument, MiList restOfArguments) throws McEvaluatorException {
+				protected McDateDataValue doEvaluation(McDateDataValue argument, MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 					McIntegerDataValue years = (McIntegerDataValue) restOfArguments.get(0);
 					DateMidnight date = dataValueToJoda(argument);
 					DateMidnight resultDate = date.plusYears(years.intValue());
-					McDateDataValue result = jodaToDataValue(resultDate);
-					return result;
+					return jodaToDataValue(resultDate);
 				}
 			})
 			.parameters(McExpressionUtil.params("date", "years"))
@@ -93,7 +90,7 @@ public enum McDateManipulationFunctions implements MiFunctionWrapper {
 			.functionBuilder("addPeriod", McDateDataValue.class, new McDateFunctionUtil.McDateFunctionEvaluator<McDateDataValue>() {
 				@SuppressWarnings("unchecked")
 				@Override
-				protected McDateDataValue doEvaluation(McDateDataValue argument, MiList restOfArguments) throws McEvaluatorException {
+				protected McDateDataValue doEvaluation(McDateDataValue argument, MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 					McIntegerDataValue years = (McIntegerDataValue) restOfArguments.get(0);
 					McIntegerDataValue months = (McIntegerDataValue) restOfArguments.get(1);
 					McIntegerDataValue days = (McIntegerDataValue) restOfArguments.get(2);
@@ -104,8 +101,7 @@ public enum McDateManipulationFunctions implements MiFunctionWrapper {
 					// and the day then gives 03-01. Adding the day first would give 01-31 and then
 					// 02-28.
 					DateMidnight resultDate = date.plusYears(years.intValue()).plusMonths(months.intValue()).plusDays(days.intValue());
-					McDateDataValue result = jodaToDataValue(resultDate);
-					return result;
+					return jodaToDataValue(resultDate);
 				}
 			})
 			.parameters(McExpressionUtil.params("date", "years", "months", "days"))
@@ -178,7 +174,7 @@ public enum McDateManipulationFunctions implements MiFunctionWrapper {
 			.functionBuilder("daysBetween", McIntegerDataValue.class, new McDateFunctionUtil.McDateFunctionEvaluator<McIntegerDataValue>() {
 				@SuppressWarnings("unchecked")
 				@Override
-				protected McIntegerDataValue doEvaluation(McDateDataValue fromDateValue, MiList restOfArguments) throws McEvaluatorException {
+				protected McIntegerDataValue doEvaluation(McDateDataValue fromDateValue, MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 					McDateDataValue toDateValue = (McDateDataValue) restOfArguments.get(0);
 					DateMidnight fromDate = dataValueToJoda(fromDateValue);
 					DateMidnight toDate = dataValueToJoda(toDateValue);
@@ -198,7 +194,7 @@ public enum McDateManipulationFunctions implements MiFunctionWrapper {
 			.functionBuilder("monthsBetween", McIntegerDataValue.class, new McDateFunctionUtil.McDateFunctionEvaluator<McIntegerDataValue>() {
 				@SuppressWarnings("unchecked")
 				@Override
-				protected McIntegerDataValue doEvaluation(McDateDataValue fromDateValue, MiList restOfArguments) throws McEvaluatorException {
+				protected McIntegerDataValue doEvaluation(McDateDataValue fromDateValue, MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 					McDateDataValue toDateValue = (McDateDataValue) restOfArguments.get(0);
 					DateMidnight fromDate = dataValueToJoda(fromDateValue);
 					DateMidnight toDate = dataValueToJoda(toDateValue);
@@ -217,7 +213,7 @@ public enum McDateManipulationFunctions implements MiFunctionWrapper {
 			.functionBuilder("yearsBetween", McIntegerDataValue.class, new McDateFunctionUtil.McDateFunctionEvaluator<McIntegerDataValue>() {
 				@SuppressWarnings("unchecked")
 				@Override
-				protected McIntegerDataValue doEvaluation(McDateDataValue fromDateValue, MiList restOfArguments) throws McEvaluatorException {
+				protected McIntegerDataValue doEvaluation(McDateDataValue fromDateValue, MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 					McDateDataValue toDateValue = (McDateDataValue) restOfArguments.get(0);
 					DateMidnight fromDate = dataValueToJoda(fromDateValue);
 					DateMidnight toDate = dataValueToJoda(toDateValue);

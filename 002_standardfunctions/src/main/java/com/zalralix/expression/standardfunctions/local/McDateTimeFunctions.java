@@ -62,7 +62,7 @@ public enum McDateTimeFunctions implements MiFunctionWrapper {
 			// rejects the reverse order. Every other exception is reported with the
 			// more-than-one-value message.
 			try {
-				return (TimeZone) environment.getValue(TimeZone.class);
+				return environment.getValue(TimeZone.class);
 			} catch(NoSuchElementException e) {
 				String path = environment.getPath().toString();
 				throw new McEvaluatorException(functionName + "() failed because a value of the expected type was not found in the environment in the path '" + path + "'.", e);
@@ -91,8 +91,8 @@ public enum McDateTimeFunctions implements MiFunctionWrapper {
 
 		private MiEnvironment doObtainEnvironment() {
 			MiEnvironment globalEnvironment = McEnvironmentManager.getEnvironment();
-			MiEnvironment userEnvironment = globalEnvironment.getEnvironment(TIMEZONE_PATH);
-			return userEnvironment;
+			MiEnvironment timeZoneEnvironment = globalEnvironment.getEnvironment(TIMEZONE_PATH);
+			return timeZoneEnvironment;
 		}
 
 		protected final void checkEnvironment(MiEnvironment subEnvironment) throws McEvaluatorException {
@@ -134,8 +134,7 @@ public enum McDateTimeFunctions implements MiFunctionWrapper {
 			int hours = now.get(Calendar.HOUR_OF_DAY);
 			int minutes = now.get(Calendar.MINUTE);
 			int seconds = now.get(Calendar.SECOND);
-			McTimeDataValue nowDataValue = McTimeDataValue.create(hours, minutes, seconds);
-			return nowDataValue;
+			return McTimeDataValue.create(hours, minutes, seconds);
 		}
 	}
 
@@ -148,11 +147,10 @@ public enum McDateTimeFunctions implements MiFunctionWrapper {
 		// The null time value is registered as the function's default value. dateFunction does the
 		// same for dates.
 		McTimeDataValue defaultValue = McTimeDataValue.getNull();
-		MiProvidedFunction<McTimeDataValue> result = McBaseProvidedFunction
+		return McBaseProvidedFunction
 			.functionBuilder(functionName, McTimeDataValue.class, evaluator)
 			.defaultValue(defaultValue)
 			.build();
-		return result;
 	}
 	
 	private static MiProvidedFunction<McDateDataValue> dateFunction(String functionName, boolean useServerTimeZone) {

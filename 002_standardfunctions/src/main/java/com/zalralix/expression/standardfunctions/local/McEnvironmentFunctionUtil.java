@@ -123,7 +123,7 @@ final class McEnvironmentFunctionUtil {
 	 */
 	public static MiProvidedFunction<McStringDataValue> javaStringEnvVarFunction(final String functionName, final String path) {
 		// Builds no arg checker, as the path is fixed like for the other nullary functions.
-		final McJavaStingEnvVarEvaluator evaluator = new McJavaStingEnvVarEvaluator(functionName, path);
+		final McJavaStringEnvVarEvaluator evaluator = new McJavaStringEnvVarEvaluator(functionName, path);
 		return McBaseProvidedFunction.functionBuilder(functionName, McStringDataValue.class, evaluator).build();
 	}
 
@@ -319,9 +319,9 @@ final class McEnvironmentFunctionUtil {
 	/**
 	 * Evaluation strategy for function used to read environment variables of the Java String type.
 	 */
-	private static class McJavaStingEnvVarEvaluator extends McNullaryEnvVarEvaluator<McStringDataValue> {
+	private static class McJavaStringEnvVarEvaluator extends McNullaryEnvVarEvaluator<McStringDataValue> {
 
-		public McJavaStingEnvVarEvaluator(final String functionName, final String path) {
+		public McJavaStringEnvVarEvaluator(final String functionName, final String path) {
 			super(functionName, McStringDataValue.class, path);
 		}
 
@@ -445,8 +445,8 @@ final class McEnvironmentFunctionUtil {
 		protected static McStringDataValue extractStringArgument(final MiList<McDataValue> arguments, final int argumentPosition) {
 			// The cast relies on the argument checker. A non-string argument at this position
 			// throws ClassCastException.
-			final McDataValue firstArgument = arguments.get(argumentPosition);
-			return (McStringDataValue) firstArgument;
+			final McDataValue argument = arguments.get(argumentPosition);
+			return (McStringDataValue) argument;
 		}
 	}
 

@@ -117,8 +117,8 @@ public enum McHasAddOnFunction implements MiFunctionWrapper {
 
 		private MiEnvironment doObtainEnvironment() {
 			final MiEnvironment globalEnvironment = McEnvironmentManager.getEnvironment();
-			final MiEnvironment userEnvironment = globalEnvironment.getEnvironment(ADD_ON_ENABLED_PATH);
-			return userEnvironment;
+			final MiEnvironment addOnEnvironment = globalEnvironment.getEnvironment(ADD_ON_ENABLED_PATH);
+			return addOnEnvironment;
 		}
 
 		protected final void checkEnvironment(final MiEnvironment subEnvironment) throws McEvaluatorException {

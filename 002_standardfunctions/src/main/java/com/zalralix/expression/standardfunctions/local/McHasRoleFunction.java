@@ -97,7 +97,7 @@ public enum McHasRoleFunction implements MiFunctionWrapper {
 					return McBooleanDataValue.TRUE;
 				}
 			}
-			return McBooleanDataValue.create(false);
+			return McBooleanDataValue.FALSE;
 		}
 
 		final void validateRolePopupValue(McPopupDataValue role) throws McEvaluatorException {
@@ -138,8 +138,8 @@ public enum McHasRoleFunction implements MiFunctionWrapper {
 
 		private MiEnvironment doObtainEnvironment() {
 			MiEnvironment globalEnvironment = McEnvironmentManager.getEnvironment();
-			MiEnvironment userEnvironment = globalEnvironment.getEnvironment(USERS_GROUP_ENVIRONMENT_PATH);
-			return userEnvironment;
+			MiEnvironment groupsEnvironment = globalEnvironment.getEnvironment(USERS_GROUP_ENVIRONMENT_PATH);
+			return groupsEnvironment;
 		}
 
 		/**

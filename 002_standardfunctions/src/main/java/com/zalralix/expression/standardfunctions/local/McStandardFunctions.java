@@ -28,7 +28,7 @@ import com.zalralix.expression.providedfunctions.McBaseProvidedFunction;
 import com.zalralix.expression.providedfunctions.McBaseProvidedFunction.MiEvaluationStrategy;
 import com.zalralix.expression.providedfunctions.MiProvidedFunction;
 import com.zalralix.expression.standardfunctions.local.McDateFunctionUtil.McDateFunctionEvaluator;
-import com.zalralix.expression.standardfunctions.local.McDateFunctionUtil.McJavaDatefunctionEvaluator;
+import com.zalralix.expression.standardfunctions.local.McDateFunctionUtil.McJavaDateFunctionEvaluator;
 import com.zalralix.expression.standardfunctions.local.McTimeFunctionUtil.McTimeFunctionEvaluator;
 import com.zalralix.util.typesafe.MiList;
 
@@ -149,7 +149,7 @@ public enum McStandardFunctions implements MiFunctionWrapper {
 		}
 	})),
 
-	WEEK(dateFunction("week", McIntegerDataValue.class, new McJavaDatefunctionEvaluator<McIntegerDataValue>() {
+	WEEK(dateFunction("week", McIntegerDataValue.class, new McJavaDateFunctionEvaluator<McIntegerDataValue>() {
 		@Override
 		protected McIntegerDataValue doEvaluation(final Calendar calendar, final MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 			// WEEK_OF_YEAR follows the Calendar's firstDayOfWeek and minimalDaysInFirstWeek, so
@@ -160,7 +160,7 @@ public enum McStandardFunctions implements MiFunctionWrapper {
 		}
 	})),
 
-	INT_WEEKDAY(dateFunction("intWeekday", McIntegerDataValue.class, new McJavaDatefunctionEvaluator<McIntegerDataValue>() {
+	INT_WEEKDAY(dateFunction("intWeekday", McIntegerDataValue.class, new McJavaDateFunctionEvaluator<McIntegerDataValue>() {
 		@Override
 		protected McIntegerDataValue doEvaluation(final Calendar calendar, final MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 			// Calendar numbers days SUNDAY=1 through SATURDAY=7. The mapping below gives Monday=1
@@ -177,7 +177,7 @@ public enum McStandardFunctions implements MiFunctionWrapper {
 		}
 	})),
 
-	STRING_WEEKDAY(dateFunction("stringWeekday", McStringDataValue.class, new McJavaDatefunctionEvaluator<McStringDataValue>() {
+	STRING_WEEKDAY(dateFunction("stringWeekday", McStringDataValue.class, new McJavaDateFunctionEvaluator<McStringDataValue>() {
 		@Override
 		protected McStringDataValue doEvaluation(final Calendar calendar, final MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 			// "EEEE" gives the full weekday name in the regional-settings locale. A new formatter
@@ -264,7 +264,7 @@ public enum McStandardFunctions implements MiFunctionWrapper {
 
 	private final MiProvidedFunction<? extends McDataValue> function;
 
-	<FunctionResultType extends McDataValue> McStandardFunctions(final MiProvidedFunction<? extends McDataValue> function) {
+	McStandardFunctions(final MiProvidedFunction<? extends McDataValue> function) {
 		this.function = function;
 	}
 

@@ -25,7 +25,7 @@ public enum McTimeConstructorFunction implements MiFunctionWrapper {
 	 * Runs only after McTimeConstructorArgChecker has accepted the arguments, which is what makes
 	 * the casts below succeed.
 	 */
-	private static class McMcTimeConstructorFunctionEvaluator implements McBaseProvidedFunction.MiEvaluationStrategy<McTimeDataValue> {
+	private static class McTimeConstructorFunctionEvaluator implements McBaseProvidedFunction.MiEvaluationStrategy<McTimeDataValue> {
 		@Override
 		public McTimeDataValue evaluate(final MiEvaluationContext context, final MiList<McDataValue> arguments) throws McEvaluatorException {
 			// The only one-argument form is the null time, which the argument checker has already
@@ -135,7 +135,7 @@ public enum McTimeConstructorFunction implements MiFunctionWrapper {
 	/**
 	 * Parameters are named hours, minutes and seconds. The null time is the default value.
 	 */
-	private final MiProvidedFunction<? extends McDataValue> function = McBaseProvidedFunction.functionBuilder(FUNCTION_NAME, McTimeDataValue.class, new McMcTimeConstructorFunctionEvaluator())
+	private final MiProvidedFunction<? extends McDataValue> function = McBaseProvidedFunction.functionBuilder(FUNCTION_NAME, McTimeDataValue.class, new McTimeConstructorFunctionEvaluator())
 			.argChecker(McTimeConstructorArgChecker.INSTANCE)
 			.parameters(McExpressionUtil.params("hours", "minutes", "seconds"))
 			.defaultValue(McTimeDataValue.getNull())

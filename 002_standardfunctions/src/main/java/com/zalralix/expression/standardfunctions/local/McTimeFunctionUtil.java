@@ -28,9 +28,8 @@ final class McTimeFunctionUtil {
 		@Override
 		public final ResultType evaluate(final MiEvaluationContext context, final MiList<McDataValue> arguments) throws McEvaluatorException {
 			// The cast depends on the TIME argument check installed by timeFunction.
-			final McTimeDataValue argument = getDateArgument(arguments);
-			final ResultType result = doEvaluation(argument, butFirst(arguments));
-			return result;
+			final McTimeDataValue argument = getTimeArgument(arguments);
+			return doEvaluation(argument, butFirst(arguments));
 		}
 
 		/**
@@ -44,7 +43,7 @@ final class McTimeFunctionUtil {
 			return arguments.subListTS(1, arguments.size());
 		}
 
-		private McTimeDataValue getDateArgument(final MiList<McDataValue> arguments) {
+		private McTimeDataValue getTimeArgument(final MiList<McDataValue> arguments) {
 			return (McTimeDataValue)arguments.get(0);
 		}
 
