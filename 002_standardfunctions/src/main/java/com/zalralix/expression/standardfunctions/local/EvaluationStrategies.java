@@ -30,7 +30,6 @@ class EvaluationStrategies {
 						throw McError.createNotSupported("Unexpected value: " + value);
 					}
 
-					@SuppressWarnings("boxing")
 					@Override
 					public McRealDataValue visitString(McStringDataValue value) {
 						String rawString = StringUtils.deleteWhitespace(value.stringValue());
@@ -86,7 +85,7 @@ class EvaluationStrategies {
 							rawString = StringUtils.remove(StringUtils.replaceChars(rawString, '(', '-'), ')');
 						}
 						// Anything left that is not a valid double throws NumberFormatException.
-						final double real = Double.valueOf(rawString);
+						final double real = Double.parseDouble(rawString);
 						return McRealDataValue.create(real);
 					}
 				});

@@ -6,8 +6,6 @@ import com.zalralix.api.data.datavalue.McDataValue;
 import com.zalralix.api.data.datavalue.McDefaultDataValueVisitor;
 import com.zalralix.api.data.datavalue.McIntegerDataValue;
 import com.zalralix.api.data.datavalue.McRealDataValue;
-import com.zalralix.api.data.datavalue.McStringDataValue;
-import com.zalralix.api.data.datavalue.MiDataValueVisitor;
 import com.zalralix.api.data.type.MiDataType;
 import com.zalralix.api.data.type.McAmountDataType;
 import com.zalralix.api.data.type.McIntegerDataType;
@@ -172,20 +170,18 @@ public enum McConversionFunctions implements MiFunctionWrapper {
 		errorMessage.append("Could not convert ");
 		errorMessage.append(value.getType());
 		errorMessage.append(": ");
-		errorMessage.append(value.accept((MiDataValueVisitor<McStringDataValue>) McCanonicalFormatter.INSTANCE).getAsString());
+		errorMessage.append(value.accept(McCanonicalFormatter.INSTANCE).getAsString());
 		errorMessage.append(" to ");
 		errorMessage.append(targetType);
 		errorMessage.append(", as the value is either too large or too small to fit into ");
 		errorMessage.append(targetType);
-		final String string = errorMessage.toString();
-		return string;
+		return errorMessage.toString();
 	}
 
 	/**
 	 * Used when a non-numeric argument reaches visitDefault.
 	 */
-	static String getConversionErrorMessage(String methodName) {
-		final String msg = methodName + " function accepts arguments of numeric type only (amount, real, integer)";
-		return msg;
+	static String getConversionErrorMessage(String functionName) {
+		return functionName + " function accepts arguments of numeric type only (amount, real, integer)";
 	}
 }

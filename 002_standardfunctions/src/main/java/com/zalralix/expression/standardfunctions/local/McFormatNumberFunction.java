@@ -41,7 +41,7 @@ public enum McFormatNumberFunction implements MiFunctionWrapper{
 
 		@Override
 		public McStringDataValue evaluate(final MiEvaluationContext context, final MiList<McDataValue> arguments) throws McEvaluatorException {
-			// Not checking the arg length, as this is already done by the arg-checker inherent in the base builtinfunction.
+			// Not checking the arg length, as this is already done by the arg-checker inherent in McBaseProvidedFunction.
 
 			final String format = McStr.of(arguments.get(1));
 
@@ -191,16 +191,16 @@ public enum McFormatNumberFunction implements MiFunctionWrapper{
 		}
 
 		/**
-		 * When isEncodingChar is true, the string must also be exactly one character. This is what
+		 * When isSeparatorChar is true, the string must also be exactly one character. This is what
 		 * lets the evaluator read it with charAt(0).
 		 */
-		private void checkStringArgumentType(final McDataValue value, final String argumentName, final boolean isEncodingChar) throws McEvaluatorException {
+		private void checkStringArgumentType(final McDataValue value, final String argumentName, final boolean isSeparatorChar) throws McEvaluatorException {
 			if (!value.getType().isType(MiDataType.MeType.STRING)) {
 				throw new McEvaluatorException(FUNCTION_NAME + "() was called with an argument "
 						+ argumentName + " of type '" + value.getType() + "', but an argument of type '"
 						+ "string' was expected.");
 			}
-			else if (isEncodingChar) {
+			else if (isSeparatorChar) {
 				final String stringValue = McStr.of(value);
 				if (stringValue.length() != 1) {
 					throw new McEvaluatorException(FUNCTION_NAME + "() was called with an argument "

@@ -83,7 +83,7 @@ public enum McFormatValueFunction implements MiFunctionWrapper{
 
 		@Override
 		public McStringDataValue evaluate(final MiEvaluationContext context, final MiList<McDataValue> arguments) throws McEvaluatorException {
-			// Not checking the arg length, as this is already done by the arg-checker inherent in the base builtinfunction.
+			// Not checking the arg length, as this is already done by the arg-checker inherent in McBaseProvidedFunction.
 			final MiDataValueVisitor<McStringDataValue> formatter;
 			// A second argument switches to pattern formatting. The arg checker has already
 			// ensured it is a string.

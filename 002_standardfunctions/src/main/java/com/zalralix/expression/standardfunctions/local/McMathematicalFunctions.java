@@ -149,10 +149,10 @@ public enum McMathematicalFunctions implements MiFunctionWrapper {
 								public McIntegerDataValue visitReal(McRealDataValue value) {
 									BigDecimal decimalValue = value.decimalValue();
 									// compareTo ignores scale, so 0.00 and 0 both give ZERO.
-									int intValue = decimalValue.compareTo(BigDecimal.ZERO);
-									if (intValue == 0)
+									int comparison = decimalValue.compareTo(BigDecimal.ZERO);
+									if (comparison == 0)
 										return ZERO;
-									if (intValue < 0)
+									if (comparison < 0)
 										return NEGATIVE_ONE;
 									return ONE;
 								}

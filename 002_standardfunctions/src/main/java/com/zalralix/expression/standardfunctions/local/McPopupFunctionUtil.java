@@ -38,8 +38,7 @@ final class McPopupFunctionUtil {
 			// This is empty for functions built by popupFunction. It carries the optional flag
 			// only when the function declares extra parameters, as POPUP_LITERAL_NAME does.
 			final MiList<McDataValue> restOfArguments = McStandardFunctionsUtil.butFirst(arguments);
-			final ResultType result = doEvaluation(popupArgument, restOfArguments);
-			return result;
+			return doEvaluation(popupArgument, restOfArguments);
 		}
 
 		private McPopupDataValue getPopupArgument(final MiList<McDataValue> arguments) {

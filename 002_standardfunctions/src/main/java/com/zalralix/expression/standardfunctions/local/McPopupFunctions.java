@@ -47,8 +47,8 @@ public enum McPopupFunctions implements MiFunctionWrapper {
 			// UNDERSCORE and SPACE are declared below the constants but are only read here, when
 			// the function runs after class initialization. Example: canonical "A_B_C" yields "A B
 			// C".
-			final String titleString = literal.asCanonical().replaceAll(UNDERSCORE, SPACE);
-			return McStringDataValue.createUnlimited(titleString);
+			final String literalText = literal.asCanonical().replaceAll(UNDERSCORE, SPACE);
+			return McStringDataValue.createUnlimited(literalText);
 		}
 	})),
 
@@ -60,11 +60,11 @@ public enum McPopupFunctions implements MiFunctionWrapper {
 		@Override
 		protected McStringDataValue doEvaluation(final McPopupDataValue popupArgument, final MiList<McDataValue> restOfArguments) throws McEvaluatorException {
 			final MiLiteralName literal = popupArgument.getLiteralName();
-			final String titleString = literal.asString();
+			final String literalNameString = literal.asString();
 			// With no userValue, or with userValue false, the result is the literal name string.
 			// Only true switches to asUserString.
 			if(restOfArguments.isEmpty()) {
-				return McStringDataValue.createUnlimited(titleString);
+				return McStringDataValue.createUnlimited(literalNameString);
 			} else {
 				// booleanValueToBoolean throws McError for any non-boolean value; the checker
 				// declares this slot as BOOLEAN.
@@ -72,7 +72,7 @@ public enum McPopupFunctions implements MiFunctionWrapper {
 				if(useUserValue) {
 					return McStringDataValue.createUnlimited(literal.asUserString());
 				} else {
-					return McStringDataValue.createUnlimited(titleString);
+					return McStringDataValue.createUnlimited(literalNameString);
 				}
 			}
 
@@ -84,8 +84,8 @@ public enum McPopupFunctions implements MiFunctionWrapper {
 	POPUP_ORDINAL(popupFunction("popupOrdinal", McIntegerDataValue.class, new McPopupFunctionEvaluator<McIntegerDataValue>() {
 		@Override
 		protected McIntegerDataValue doEvaluation(final McPopupDataValue popupArgument, final MiList<McDataValue> restOfArguments) throws McEvaluatorException {
-			final int literal = popupArgument.getValue();
-			return McIntegerDataValue.create(literal);
+			final int ordinal = popupArgument.getValue();
+			return McIntegerDataValue.create(ordinal);
 		}
 	})),
 
@@ -143,7 +143,7 @@ public enum McPopupFunctions implements MiFunctionWrapper {
 	 * checker having already enforced STRING.
 	 */
 	private static MiKey stringValueToKey(final McDataValue value) {
-		final MiKey key = value.accept(new McDefaultDataValueVisitor<MiKey>() {
+		return value.accept(new McDefaultDataValueVisitor<MiKey>() {
 
 			@Override
 			public MiKey visitDefault(final McDataValue value) {
@@ -155,14 +155,13 @@ public enum McPopupFunctions implements MiFunctionWrapper {
 				return McKey.key(value.stringValue());
 			}
 		});
-		return key;
 	}
 
 	/**
 	 * Any value other than an integer throws McError "Incorrect type".
 	 */
 	private static Integer integerValueToInteger(final McDataValue value) {
-		final Integer result = value.accept(new McDefaultDataValueVisitor<Integer>() {
+		return value.accept(new McDefaultDataValueVisitor<Integer>() {
 
 			@Override
 			public Integer visitDefault(final McDataValue value) {
@@ -174,14 +173,13 @@ public enum McPopupFunctions implements MiFunctionWrapper {
 				return value.intValue();
 			}
 		});
-		return result;
 	}
 
 	/**
 	 * Any value other than a boolean throws McError "Incorrect type".
 	 */
 	private static Boolean booleanValueToBoolean(final McDataValue value) {
-		final Boolean result = value.accept(new McDefaultDataValueVisitor<Boolean>() {
+		return value.accept(new McDefaultDataValueVisitor<Boolean>() {
 			@Override
 			public Boolean visitDefault(final McDataValue value) {
 				throw McError.create("Incorrect type");
@@ -192,6 +190,5 @@ public enum McPopupFunctions implements MiFunctionWrapper {
 				return value.booleanValue();
 			}
 		});
-		return result;
 	}
 }

@@ -126,8 +126,8 @@ public enum McStringManipulationFunctions implements MiFunctionWrapper {
 					McStringDataValue first = (McStringDataValue) arguments.get(0);
 					McStringDataValue second = (McStringDataValue) arguments.get(1);
 					// An empty needle always gives true.
-					boolean startsWith = first.stringValue().contains(second.stringValue());
-					return McBooleanDataValue.create(startsWith);
+					boolean contains = first.stringValue().contains(second.stringValue());
+					return McBooleanDataValue.create(contains);
 				}
 			})
 					.parameters(params("haystack", "needle"))
@@ -270,8 +270,8 @@ public enum McStringManipulationFunctions implements MiFunctionWrapper {
 					// String.matches requires the pattern to match the whole string, not a part of
 					// it: matchRegEx("abc", "b") is false, while matchRegEx("abc", ".*b.*") is
 					// true.
-					boolean startsWith = first.stringValue().matches(second.stringValue());
-					return McBooleanDataValue.create(startsWith);
+					boolean matches = first.stringValue().matches(second.stringValue());
+					return McBooleanDataValue.create(matches);
 				}
 			})
 					.parameters(params("haystack", "needlePattern"))
@@ -346,48 +346,48 @@ public enum McStringManipulationFunctions implements MiFunctionWrapper {
 					int length = (arguments.size() == 0 ? DEFAULT_RANDOMSTR_LEN : ((McIntegerDataValue) arguments.get(0)).intValue());
 					// The requested length is clamped to the range 0..250: -5 gives an empty
 					// string and 1000 gives 250 characters.
-					final int len = Math.min(250, Math.max(0, length));
+					final int clampedLength = Math.min(250, Math.max(0, length));
 
 					boolean useUppercase = true;
 					boolean useLowercase = false;
 					boolean useDigits = false;
-					StringBuilder alfabetBuilder = new StringBuilder();
+					StringBuilder alphabetBuilder = new StringBuilder();
 					// The alphabet is built in the order uppercase, lowercase, digits, and each
 					// flag only counts when its argument is present. With all three flags true,
 					// the alphabet has 26 + 26 + 10 = 62 characters.
 					if(arguments.size() >= 2) {
 						useUppercase = ((McBooleanDataValue) arguments.get(1)).booleanValue();
 						if(useUppercase) {
-							alfabetBuilder.append(UPPER_ABCDEFGHIJKLMNOPQRSTUVWXYZ);
+							alphabetBuilder.append(UPPER_ABCDEFGHIJKLMNOPQRSTUVWXYZ);
 						}
 					}
 					if(arguments.size() >= 3) {
 						useLowercase = ((McBooleanDataValue) arguments.get(2)).booleanValue();
 						if(useLowercase) {
-							alfabetBuilder.append(LOWER_ABCDEFGHIJKLMNOPQRSTUVWXYZ);
+							alphabetBuilder.append(LOWER_ABCDEFGHIJKLMNOPQRSTUVWXYZ);
 						}
 					}
 					if(arguments.size() >= 4) {
 						useDigits = ((McBooleanDataValue) arguments.get(3)).booleanValue();
 						if(useDigits) {
-							alfabetBuilder.append(STR_0123456789);
+							alphabetBuilder.append(STR_0123456789);
 						}
 					}
 					// If no flag arguments are given, or all given flags are false, uppercase
 					// letters are used, so the alphabet is never empty and nextInt always gets a
 					// positive bound.
-					if(alfabetBuilder.length() == 0) {
-						alfabetBuilder.append(UPPER_ABCDEFGHIJKLMNOPQRSTUVWXYZ);
+					if(alphabetBuilder.length() == 0) {
+						alphabetBuilder.append(UPPER_ABCDEFGHIJKLMNOPQRSTUVWXYZ);
 					}
 
-					String alfabet = alfabetBuilder.toString();
-					int alfabetLength = alfabet.length();
+					String alphabet = alphabetBuilder.toString();
+					int alphabetLength = alphabet.length();
 					StringBuilder randomStr = new StringBuilder();
 					// A new unseeded Random is created on every call, so the output differs
 					// between calls and cannot be reproduced.
 					Random random = new Random();
-					for(int i = 0; i < len; i++) {
-						randomStr.append(alfabet.charAt(random.nextInt(alfabetLength)));
+					for(int i = 0; i < clampedLength; i++) {
+						randomStr.append(alphabet.charAt(random.nextInt(alphabetLength)));
 					}
 					return text(randomStr.toString());
 				}

@@ -10,7 +10,7 @@ import com.zalralix.expression.providedfunctions.MiProvidedFunction;
 
 public interface MiFunctionWrapper {
 	/**
-	 * The shown enums return one function built per constant.
+	 * Implementing enums return the function built for each constant.
 	 */
 	public MiProvidedFunction<? extends McDataValue> getFunction();
 }
